@@ -1,7 +1,6 @@
 package com.miretra.utils.gui;
 
 import com.miretra.core.converter.OPALGenerator;
-import com.miretra.sdk.gui.Util;
 import com.miretra.utils.log.LogManager;
 
 import java.awt.BorderLayout;
@@ -104,7 +103,7 @@ public class ObjectPropertiesEditor extends JDialog {
       parentFrame = frame;
       jPanel2.initialize(properties, parentFrame);
       pack();
-      Util.centreWindow(this, this.getSize(), null);
+      GUIUtil.centreWindow(this, this.getSize(), null);
     } catch (Exception ex) {
       // A failure here still returns the dialog, possibly unpacked and uncentred, with parent
       // possibly still null.

@@ -1,0 +1,38 @@
+package com.miretra.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.Test;
+
+public class TimedLinkedListTest {
+	@Test
+	public void iteratorGivesTheStoredObjectsAndRemovesEntries() {
+		TimedLinkedList list = new TimedLinkedList(60000, 60000);
+		try {
+			list.addFirst("c");
+			list.addFirst("b");
+			list.addFirst("a");
+			List seen = new ArrayList();
+			for (Iterator it = list.iterator(); it.hasNext();) {
+				Object o = it.next();
+				seen.add(o);
+				if (o.equals("b")) {
+					it.remove();
+				}
+			}
+			assertEquals(List.of("a", "b", "c"), seen);
+			assertEquals(2, list.size());
+			Iterator it = list.iterator();
+			assertEquals("a", it.next());
+			assertEquals("c", it.next());
+			assertFalse(it.hasNext());
+		} finally {
+			list.finalize();
+		}
+	}
+}

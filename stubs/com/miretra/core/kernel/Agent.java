@@ -1,0 +1,7 @@
+package com.miretra.core.kernel;
+
+/**
+ * Stand-in for the agent runtime's agent class (not rebuilt here).
+ */
+public class Agent {
+}
