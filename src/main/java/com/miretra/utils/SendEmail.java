@@ -251,7 +251,8 @@ public class SendEmail {
        // Test sending mail without any attachment
        SendEmail smail = new SendEmail();
        // Sending simple email without any attachment
-       smail.setMailHost("172.16.10.5");
+       // Mail host from -Dmiretra.mailHost (default: this machine)
+       smail.setMailHost(System.getProperty("miretra.mailHost", "127.0.0.1"));
        if(smail.send(from, to, sub, text))
             System.out.println("Mail has been sent.");
         else
