@@ -289,6 +289,7 @@ public class PrintDocument extends Canvas {
 
 
     public void print(PrintJob job) {
+        printJob = job;
 
         Dimension dimension = job.getPageDimension();
         dimension.setSize(dimension.getWidth() - this.getLeftMargin() - this.getRightMargin(),
@@ -406,7 +407,7 @@ public class PrintDocument extends Canvas {
 
 
     /**
-     * Uses the printJob field, not the job passed to print, so that field must be set. The footer
+     * Uses the printJob field, which print sets to the job it is given. The footer
      * text is overwritten on every page with "Page n" or an empty string, replacing any caller-set
      * footer.
      */

@@ -56,6 +56,7 @@ public class ResultsFilePrinter extends Frame {
 			this.setupDocument(printFrame);
 			
 			this.addNewLine();
+			this.addDateStamp();
 			this.addNewLine();
 
 			this.addNetworkFileInformation();

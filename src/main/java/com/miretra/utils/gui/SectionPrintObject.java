@@ -84,18 +84,23 @@ public class SectionPrintObject extends PrintObject {
 		}
 
 		pt = new Point (startPos);
+		int remainingHeight = totalY;
 		for ( int i=0; i<printObjects.size(); i++ ) {
 			PrintObject obj = (PrintObject)printObjects.elementAt(i);
-			if ( !printObjectCanFit(g, pt, obj, totalY) ) {
+			// Measured from y 0, so pt.y ends at how far the object moves down.
+			pt.y = 0;
+			if ( !printObjectCanFit(g, pt, obj, remainingHeight) ) {
 				sectionDestination.addElement(mySection);
 				mySection = new SectionPrintObject();
 				
-				int remainingHeight = croppedY;
+				remainingHeight = croppedY;
 			}
 			mySection.addObject(obj);
+			remainingHeight -= pt.y;
 		}
+		sectionDestination.addElement(mySection);
 		
-		return null;
+		return sectionDestination;
 	}
 	
 	/**

@@ -65,11 +65,12 @@ public class StringPrintObject extends PrintObject {
 			g.drawString((String)formattedStrings.get(currentStr), xPos, yPos);
 		currentStr++;
 		
-		// A single-line string leaves y where it is; only strings of two or more lines move y
-		// down, by one line height after each line.
+		// A single-line string leaves y where it is and moves x to its end; strings of two or more
+		// lines move y down, by one line height after each line.
 		if ( formattedStrings.size() > 1 ) {
 			pt.y += g.getFontMetrics(g.getFont()).getHeight();
-		}
+		} else
+			pt.x += g.getFontMetrics(g.getFont()).stringWidth((String)formattedStrings.get(0));
 		
 		return true;
 	}
