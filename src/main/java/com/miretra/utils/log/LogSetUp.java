@@ -64,6 +64,8 @@ public class LogSetUp {
 		// from file.
 		setEnvMethod(envMode);
 		setPort(port);
+		setPropFilePath();
+		configurePropertyConfigurator();
 	}
 
 	/**
@@ -89,7 +91,7 @@ public class LogSetUp {
 	}
 
 	/**
-	 * Splits the class path on ';' only, so a ':'-separated path is treated as one entry.
+	 * Splits the class path on the platform's path separator.
 	 */
 	private String lookForPropFileInCP(String fileName) {
 		File[] f = null;
@@ -102,11 +104,11 @@ public class LogSetUp {
 		{
 			for (; iter < CLASS_PATH.length(); iter++)
 			{
-				// An entry ends at a ';' or at the last character of the class path.
-				if (CLASS_PATH.charAt(iter) == ';' || iter == CLASS_PATH.length() - 1)
+				// An entry ends at a separator or at the last character of the class path.
+				if (CLASS_PATH.charAt(iter) == File.pathSeparatorChar || iter == CLASS_PATH.length() - 1)
 				{
-					// the last entry has no trailing ';', so its final character is kept
-					String dirStr = CLASS_PATH.substring(end, CLASS_PATH.charAt(iter) == ';' ? iter : iter + 1);
+					// the last entry has no trailing separator, so its final character is kept
+					String dirStr = CLASS_PATH.substring(end, CLASS_PATH.charAt(iter) == File.pathSeparatorChar ? iter : iter + 1);
 					end = iter + 1;
 					int len = stripSemiColon(dirStr);
 					// Skips blank entries and archives or scripts, which cannot be listed as
@@ -226,9 +228,7 @@ public class LogSetUp {
 	private String setDefaultPropertyFile(String propFileName) {
 		try{
 			String dirPath = System.getProperty("user.dir");
-			// Joins with a backslash, so the resulting path only names a file in user.dir on
-			// Windows.
-			propFileName = dirPath + "\\" + propFileName;
+			propFileName = dirPath + File.separator + propFileName;
       File propFile = new File(propFileName);
       String propValue = createDefaultPropertiesFile();
       FileOutputStream fs = new FileOutputStream(propFile);

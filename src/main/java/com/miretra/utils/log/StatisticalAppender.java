@@ -51,6 +51,18 @@ public class StatisticalAppender extends AppenderSkeleton {
   	}
 
 	/**
+	 * Called by log4j's configurators after the options are set: hands the configured tag and
+	 * location to tagXLocation and to the dispatcher, and starts it if the constructor did not.
+	 */
+	public void activateOptions() {
+		statsManager.setTag(getTag());
+		statsManager.setLocation(getLocation());
+		cleanUpTagXLocationVector();
+		if(!getTag().equals("") && !statsManager.isAlive())
+			statsManager.start();
+	}
+
+	/**
 	 * Rebuilds tagXLocation as flat [tag, location] pairs so that each tag appears once, mapped to
 	 * the location recorded for its last occurrence.
 	 */
