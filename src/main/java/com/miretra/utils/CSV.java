@@ -89,7 +89,7 @@ public class CSV {
             String value = (String) data.elementAt(i);
 
             // remove leading and trailing whitespace for non-blank data
-            if (value != null && value.trim().length() > 1) {
+            if (value != null && value.trim().length() > 0) {
               value = value.trim();
             }
 
@@ -113,7 +113,7 @@ public class CSV {
           }
           v.addElement(individual);
         }
-      } while ((line = br.readLine()) != null && line.length() > 0);
+      } while ((line = br.readLine()) != null && line.trim().length() > 0);
     }
     return v;
   }

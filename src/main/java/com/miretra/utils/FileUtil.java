@@ -46,7 +46,7 @@ public class FileUtil
         {
             sb.append(file.getName());
         }
-        else if (directoryPath.indexOf(workingPath) == 0)
+        else if (directoryPath.indexOf(workingPath + System.getProperty("file.separator")) == 0)
         {
             // Skips the separator after the working path.
             sb.append(directoryPath.substring(workingPath.length() + 1));
@@ -114,7 +114,6 @@ public class FileUtil
     public static void copyFile(File sourceFile, String targetDirectory)
     { 
         FileSet file = new FileSet();
-        file.setDir(sourceFile.getParentFile());
         file.setFile(sourceFile);
         // The copy result is ignored, so callers cannot tell that it failed.
         DirectoryUtil.copyFiles(sourceFile.getParent(), file, targetDirectory);

@@ -15,6 +15,7 @@ import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
+import org.xml.sax.InputSource;
 
 /**
  * Static utility methods for common XML manipulations
@@ -49,9 +50,11 @@ public class XML
             SAXBuilder sb = new SAXBuilder();
             //do not resolve external entities
             sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            // Both general and parameter external entities are switched off, so a document cannot
+            // SAXBuilder sets the general entity feature back from its own expansion setting, so
+            // the resolver also hands back empty text for every external entity; a document cannot
             // pull in local files or remote resources while it is parsed.
             sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            sb.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
             Document doc = sb.build(new StringReader(strXML));
 
             root = doc.getRootElement();
@@ -73,6 +76,7 @@ public class XML
             //do not resolve external entities
             sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
             sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            sb.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
             Document doc = sb.build(new File(fileName));
 
             root = doc.getRootElement();

@@ -35,4 +35,27 @@ public class TimedLinkedListTest {
 			list.finalize();
 		}
 	}
+
+	@Test
+	public void reaperDropsExpiredEntriesAndKeepsTheOrder() throws Exception {
+		TimedLinkedList list = new TimedLinkedList(1000, 20);
+		try {
+			list.addFirst("old");
+			Thread.sleep(1100);
+			list.addFirst("b");
+			list.addFirst("a");
+			long end = System.currentTimeMillis() + 800;
+			while (list.size() > 2 && System.currentTimeMillis() < end) {
+				Thread.sleep(10);
+			}
+			list.finalize();
+			Thread reaper = list.reaperThread;
+			reaper.join(5000);
+			List seen = new ArrayList();
+			list.iterator().forEachRemaining(seen::add);
+			assertEquals(List.of("a", "b"), seen);
+		} finally {
+			list.finalize();
+		}
+	}
 }

@@ -68,7 +68,7 @@ public class OutOfTokenState extends ParserState
                    (nextChar == '\n'))
         {
             //ignore the whitespace while OutOfTokenState
-            parserState = (ParserState)OutOfTokenState.getInstance();
+            parserState = this;
         } else {
             //non-quote, non-comma, non-whitespace character encountered
             partialToken.append(nextChar);
