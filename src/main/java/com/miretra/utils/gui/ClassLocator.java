@@ -171,9 +171,9 @@ public class ClassLocator {
 	}
 	
 	public Vector filterInstances(Vector list, Class desiredInterface) {
-		// The cache key is the interface only. A later call with a different list still returns
-		// the first result for that interface.
-		Vector candidates = (Vector)instancesCache.get(desiredInterface);
+		// The cache key is the list with the interface.
+		java.util.List key = java.util.Arrays.asList(new Object[] {list, desiredInterface});
+		Vector candidates = (Vector)instancesCache.get(key);
 		
 		//If first time, create set of instance and put in cache
 		if (candidates == null) {
@@ -203,7 +203,7 @@ public class ClassLocator {
 					continue;
 				}
 			}
-			instancesCache.put(desiredInterface, candidates);
+			instancesCache.put(key, candidates);
 		}
 		return candidates;
 	}

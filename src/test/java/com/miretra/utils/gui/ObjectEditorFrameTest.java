@@ -1,0 +1,144 @@
+package com.miretra.utils.gui;
+
+import static com.miretra.utils.gui.Swing.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.miretra.utils.gui.ShapeInterface.Bean;
+
+import java.awt.Window;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class ObjectEditorFrameTest {
+	JFrame parent;
+	Bean bean = new Bean();
+	ObjectEditorFrame editor;
+
+	@Before
+	public void open() throws Exception {
+		edt(() -> {
+			parent = new JFrame("parent");
+			parent.setVisible(true);
+			editor = new ObjectEditorFrame(parent.getContentPane(), "bean", bean, null);
+			editor.setVisible(true);
+		});
+	}
+
+	@After
+	public void close() throws Exception {
+		edt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+
+	/** The text fields of items, name and size, in the order of the rows. */
+	List<JTextField> fields() {
+		return all(editor.propertiesPanel, JTextField.class);
+	}
+
+	@Test
+	public void okThenSaveSetsTheEditedProperties() throws Exception {
+		edt(() -> {
+			assertEquals(5, editor.propertiesPanel.getPropertiesCount());
+			assertEquals(1, all(editor.propertiesPanel, JCheckBox.class).size());
+			assertEquals(1, all(editor.propertiesPanel, ClassIntrospectorPanel.class).size());
+			assertEquals("x,y", fields().get(0).getText());
+			fields().get(0).setText("p, q");
+			fields().get(1).setText("b");
+			fields().get(2).setText("7");
+			all(editor.propertiesPanel, JCheckBox.class).get(0).doClick();
+			button(editor.getContentPane(), "Ok").doClick();
+			assertTrue(editor.okButtonPressed());
+			assertFalse(editor.isVisible());
+			editor.save();
+		});
+		assertEquals(List.of("p", "q"), bean.getItems());
+		assertEquals("b", bean.getName());
+		assertEquals(7, bean.getSize());
+		assertTrue(bean.isActive());
+	}
+
+	@Test
+	public void badNumberShowsTheErrorAndKeepsTheProperty() throws Exception {
+		edt(() -> fields().get(2).setText("seven"));
+		later(editor::save);
+		MessageDialog dialog = window(MessageDialog.class, d -> d.getTitle().equals("size"));
+		edt(() -> {
+			assertTrue(all(dialog.getContentPane(), JTextArea.class).get(0).getText().contains("seven"));
+			dialog.dispose();
+			assertTrue(editor.needsToBeSaved());
+		});
+		assertEquals(3, bean.getSize());
+	}
+
+	@Test
+	public void cancelOrHidingTheParentDropsTheEdits() throws Exception {
+		edt(() -> {
+			fields().get(1).setText("b");
+			button(editor.getContentPane(), "Cancel").doClick();
+			assertEquals("a", fields().get(1).getText());
+			editor.setVisible(true);
+			fields().get(1).setText("c");
+			parent.setVisible(false);
+		});
+		edt(() -> {
+			assertEquals("a", fields().get(1).getText());
+			assertFalse(editor.isVisible() || editor.needsToBeSaved());
+			editor.save();
+		});
+		assertEquals("a", bean.getName());
+	}
+
+	@Test
+	public void classWithoutPropertiesSaysSo() throws Exception {
+		edt(() -> {
+			ObjectEditorFrame empty = new ObjectEditorFrame(parent.getContentPane(), "o", new Object(), null);
+			assertEquals(1, all(empty.getContentPane(), JLabel.class).stream()
+					.filter(l -> l.getText().equals("This class has no properties.")).count());
+		});
+	}
+
+	@Test
+	public void changeReplacesTheValueOnSaveAndEditOpensItsEditor() throws Exception {
+		ShapeInterface circle = bean.getShape();
+		edt(() -> button(editor.getContentPane(), "Edit").doClick());
+		ObjectEditorFrame valueEditor = window(ObjectEditorFrame.class, f -> f != editor);
+		assertSame(circle, valueEditor.getObject());
+		edt(() -> button(editor.getContentPane(), "Change").doClick());
+		// The creator's result is taken when it stops being the active window, as after a click.
+		ObjectCreatorFrame creator = window(ObjectCreatorFrame.class, f -> f.isActive());
+		edt(() -> {
+			JTextField typed = all(creator.getContentPane(), JTextField.class).get(0);
+			typed.setText(SquareShape.class.getName());
+			typed.postActionEvent();
+			button(creator.getContentPane(), "Ok").doClick();
+		});
+		ObjectEditorFrame squareEditor = window(ObjectEditorFrame.class, f -> f.isActive() && f.getObject() instanceof SquareShape);
+		SquareShape square = (SquareShape) squareEditor.getObject();
+		assertSame(circle, square.previous);
+		assertSame(circle, bean.getShape());
+		edt(() -> {
+			all(squareEditor.getContentPane(), JTextField.class).get(0).setText("9");
+			button(squareEditor.getContentPane(), "Ok").doClick();
+		});
+		edt(() -> {
+			assertTrue(editor.needsToBeSaved());
+			editor.save();
+		});
+		assertSame(square, bean.getShape());
+		assertEquals(9, square.getSize());
+	}
+}
