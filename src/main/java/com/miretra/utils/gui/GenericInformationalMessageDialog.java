@@ -67,8 +67,8 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
     int minMessageWidth = 377;
     int minMessageHeight = 113;
     /**
-     * Read by keyPressed() and by the Enter listeners added in showTwoButtons(); the listeners
-     * added in showThreeButtons() ignore it.
+     * Read by keyPressed() and by the Enter listeners added in showTwoButtons() and
+     * showThreeButtons().
      */
     boolean activateButtonsWithEnterKey = true;
     boolean fComponentsAdjusted = false;
@@ -517,10 +517,7 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
         this.firstButton.addKeyListener(new KeyAdapter(){
                                                             public void keyReleased(KeyEvent e){
                                                                 int key = e.getKeyCode();
-                                                                // This Enter handling ignores
-                                                                // activateButtonsWithEnterKey, so with three buttons
-                                                                // Enter always activates the focused one.
-                                                                if(key == KeyEvent.VK_ENTER){
+                                                                if(key == KeyEvent.VK_ENTER && activateButtonsWithEnterKey){
                                                                    firstButton_ActionPerformed(null);
                                                                }
                                                            }
@@ -531,7 +528,7 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
         this.secondButton.addKeyListener(new KeyAdapter(){
                                                             public void keyReleased(KeyEvent e){
                                                                 int key = e.getKeyCode();
-                                                                if(key == KeyEvent.VK_ENTER){
+                                                                if(key == KeyEvent.VK_ENTER && activateButtonsWithEnterKey){
                                                                    secondButton_ActionPerformed(null);
                                                                }
                                                            }
@@ -543,7 +540,7 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
         this.thirdButton.addKeyListener(new KeyAdapter(){
                                                             public void keyReleased(KeyEvent e){
                                                                 int key = e.getKeyCode();
-                                                                if(key == KeyEvent.VK_ENTER){
+                                                                if(key == KeyEvent.VK_ENTER && activateButtonsWithEnterKey){
                                                                    thirdButton_ActionPerformed(null);
                                                                }
                                                            }

@@ -181,8 +181,9 @@ public class MessageDialog extends JDialog {
      * @return java.lang.String
      */
     public static String myWordWrap(String text, int charPerLine) {
-        // Replacements swap one space for one newline, so indices in text and buffer stay aligned.
+        // Each cut inserts a newline, so buffer indices run ahead of text's by inserted.
         StringBuffer buffer = new StringBuffer(text);
+        int inserted = 0;
         int lengthOfText = text.length();
         int indexNewLine = -1; //index for the next newline
         int indexSpace = 0; //index for the previous space within the charPerLine
@@ -201,9 +202,9 @@ public class MessageDialog extends JDialog {
                         indexNewLine = lengthOfText;
                     }
                 }
-                int endOfNextLine = endOfLastLine + charPerLine;
+                int endOfNextLine = endOfLastLine + charPerLine + 1; //the break after a full line
                 // The rest of the current line fits, so jump straight to its existing newline.
-                if (endOfNextLine > indexNewLine) {
+                if (endOfNextLine >= indexNewLine) {
                     //we are at the end of a line
                     endOfLastLine = indexNewLine;
                     continue;
@@ -215,15 +216,15 @@ public class MessageDialog extends JDialog {
                     // Only a space after the last break is used; an earlier one would break a line
                     // already finished.
                     if (indexSpace > endOfLastLine) {
-                        buffer.replace(indexSpace, indexSpace + 1, "\n");
-                        endOfLastLine = indexSpace + 1;
+                        buffer.replace(indexSpace + inserted, indexSpace + inserted + 1, "\n");
+                        endOfLastLine = indexSpace;
                         continue;
                     }
                     else {
                         //incase we dun have a space within charPerLine - must
-                        //be a very long word. just set
-                        //the endOfLastLine "charPerLine" characters further.
-                        endOfLastLine = endOfNextLine;
+                        //be a very long word. cut it after charPerLine characters.
+                        buffer.insert(endOfNextLine + inserted++, '\n');
+                        endOfLastLine = endOfNextLine - 1;
                         continue;
                     }
                 }

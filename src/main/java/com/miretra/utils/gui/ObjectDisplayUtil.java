@@ -37,8 +37,8 @@ public class ObjectDisplayUtil {
 	
 	public static String getPropertyDisplayName(Class clazz, String propName) {
 		String displayName = "";
-		// walks up the class hierarchy; a match on a superclass overrides one found earlier
-		while (clazz != null) {
+		// walks up the class hierarchy until a class has an entry
+		while (clazz != null && displayName.length() == 0) {
 			String className = clazz.getName();
 			try {
 				displayName = propertiesResourceBundle.getString(className + "." + propName + "#" + "displayName");

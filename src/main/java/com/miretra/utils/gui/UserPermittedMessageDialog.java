@@ -54,8 +54,8 @@ public class UserPermittedMessageDialog extends GenericInformationalMessageDialo
 
   private void additionalInit() {
     // Shrinks the inherited message area so the checkbox fits below it at y 134.
-    messageTextArea.setBounds(12, 30, 377, 98);
-    messageTextArea.setRows(5);
+    setMinMessageHeight(98);
+    setRows(5);
 
     add(checkBox);
     checkBox.setBounds(12, 134, 377, 15);
