@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.miretra.utils.gui.ShapeInterface.Bean;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -118,21 +119,26 @@ public class ObjectEditorFrameTest {
 		ObjectEditorFrame valueEditor = window(ObjectEditorFrame.class, f -> f != editor);
 		assertSame(circle, valueEditor.getObject());
 		edt(() -> button(editor.getContentPane(), "Change").doClick());
-		// The creator's result is taken when it stops being the active window, as after a click.
-		ObjectCreatorFrame creator = window(ObjectCreatorFrame.class, f -> f.isActive());
+		ObjectCreatorFrame creator = window(ObjectCreatorFrame.class, f -> true);
+		ClassIntrospectorPanel panel = all(editor.propertiesPanel, ClassIntrospectorPanel.class).get(0);
 		edt(() -> {
 			JTextField typed = all(creator.getContentPane(), JTextField.class).get(0);
 			typed.setText(SquareShape.class.getName());
 			typed.postActionEvent();
 			button(creator.getContentPane(), "Ok").doClick();
+			// The result is taken when the hidden window stops being active; without a window
+			// manager the focus may never have reached it, so the panel is told here (a second
+			// notice finds the OK flag reset and does nothing).
+			panel.windowDeactivated(new WindowEvent(creator, WindowEvent.WINDOW_DEACTIVATED));
 		});
-		ObjectEditorFrame squareEditor = window(ObjectEditorFrame.class, f -> f.isActive() && f.getObject() instanceof SquareShape);
+		ObjectEditorFrame squareEditor = window(ObjectEditorFrame.class, f -> f.getObject() instanceof SquareShape);
 		SquareShape square = (SquareShape) squareEditor.getObject();
 		assertSame(circle, square.previous);
 		assertSame(circle, bean.getShape());
 		edt(() -> {
 			all(squareEditor.getContentPane(), JTextField.class).get(0).setText("9");
 			button(squareEditor.getContentPane(), "Ok").doClick();
+			panel.windowDeactivated(new WindowEvent(squareEditor, WindowEvent.WINDOW_DEACTIVATED));
 		});
 		edt(() -> {
 			assertTrue(editor.needsToBeSaved());
