@@ -1,6 +1,6 @@
 package com.miretra.utils.gui;
 
-import static com.miretra.utils.gui.Swing.*;
+import static com.miretra.utils.gui.WindowDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

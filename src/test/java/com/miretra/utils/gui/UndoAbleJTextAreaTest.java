@@ -27,13 +27,13 @@ public class UndoAbleJTextAreaTest {
 	}
 
 	String text(UndoAbleJTextArea area) throws Exception {
-		return WindowDriver.edt(area::getText);
+		return WindowDriver.edt(() -> area.getText());
 	}
 
 	@Test
 	public void undoRedoRefreshAndFindAndReplace() throws Exception {
 		robot = new Robot();
-		JFrame frame = WindowDriver.edt(JFrame::new);
+		JFrame frame = WindowDriver.edt(() -> new JFrame());
 		UndoAbleJTextArea area = WindowDriver.edt(() -> {
 			UndoAbleJTextArea a = new UndoAbleJTextArea("one two one", 5, 30);
 			frame.add(a);

@@ -6,13 +6,25 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /** Test support: run on the event thread, and act on a (modal) window once it shows. */
-final class WindowDriver {
-	static <T> T edt(Callable<T> c) throws Exception {
+public final class WindowDriver {
+	public interface Code {
+		void run() throws Exception;
+	}
+
+	public static void edt(Code code) throws Exception {
+		edt(() -> {
+			code.run();
+			return null;
+		});
+	}
+
+	public static <T> T edt(Callable<T> c) throws Exception {
 		Object[] r = new Object[1];
 		Exception[] e = new Exception[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -23,7 +35,7 @@ final class WindowDriver {
 	}
 
 	/** The components of the type inside c, in order. */
-	static <T> List<T> all(Component c, Class<T> type) {
+	public static <T> List<T> all(Component c, Class<T> type) {
 		List<T> found = new ArrayList<>();
 		if (type.isInstance(c))
 			found.add(type.cast(c));
@@ -34,7 +46,7 @@ final class WindowDriver {
 	}
 
 	/** The button with the text inside c. */
-	static AbstractButton button(Component c, String text) {
+	public static AbstractButton button(Component c, String text) {
 		return all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
 	}
 
@@ -61,5 +73,27 @@ final class WindowDriver {
 		});
 		t.setDaemon(true);
 		t.start();
+	}
+
+	/** For code that opens a modal dialog. */
+	public static void later(Runnable code) {
+		SwingUtilities.invokeLater(code);
+	}
+
+	/** Waits for a showing window of the type that passes the test. */
+	public static <T extends Window> T window(Class<T> type, Predicate<T> test) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing() && test.test(type.cast(w)))
+					return type.cast(w);
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no window " + type.getSimpleName());
+	}
+
+	public static void waitUntil(Predicate<Void> test) throws Exception {
+		for (int i = 0; i < 200 && !test.test(null); i++)
+			Thread.sleep(50);
+		edt(() -> {});
 	}
 }
