@@ -39,7 +39,7 @@ public class CSV {
     while((line = br.readLine()) != null && line.trim().length() == 0)
       ;
 
-    if (log.isDebugEnabled()) {
+    if (headers != null && log.isDebugEnabled()) {
       StringBuffer buf = new StringBuffer();
 
       for (int i = 0; i < headers.size(); i++) {

@@ -29,9 +29,7 @@ public class JUnit extends TestCase {
 		Enumeration e = h1.keys();
 		while (e.hasMoreElements()) {
 			Object o = e.nextElement();
-			// Keys are cast to String for the message, so a table with non-String keys throws
-			// ClassCastException.
-			assertTrue("Hashtables are not equal.  Key not found - " + (String)o, h2.containsKey(o));
+			assertTrue("Hashtables are not equal.  Key not found - " + o, h2.containsKey(o));
 			assertEquals("Hashtables are not equal.  Values are different.", 
 							h1.get(o), 
 							h2.get(o));

@@ -1,6 +1,7 @@
 package com.miretra.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -31,5 +32,12 @@ public class CSVTest {
 		Hashtable map = new Hashtable(Map.of("name", "who"));
 		Vector rows = CSV.csvToHashtables("name,age\nAnn,3\n   \nBob,4\n", map);
 		assertEquals(List.of(Map.of("who", "Ann", "age", "3")), rows);
+	}
+
+	@Test
+	public void emptyOrBlankTextGivesNoRowsWithDebugLoggingOn() throws Exception {
+		assertTrue(CSV.log.isDebugEnabled());
+		assertEquals(List.of(), CSV.csvToHashtables("", null));
+		assertEquals(List.of(), CSV.csvToHashtables("\n  \n", null));
 	}
 }

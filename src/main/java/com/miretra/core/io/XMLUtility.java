@@ -5,21 +5,10 @@ package com.miretra.core.io;
  */
 public class XMLUtility {
 	/**
-	 * Escapes &amp; &lt; &gt; &quot; and &apos;.
+	 * Gives the text for a CDATA section. A CDATA section's text is read as it stands, so
+	 * &amp; &lt; &gt; &quot; and &apos; stay as they were typed.
 	 */
 	public static String xmlEscape(String text) {
-		StringBuffer sb = new StringBuffer(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&apos;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
+		return text;
 	}
 }

@@ -200,6 +200,9 @@ public class ClassIntrospectorPanel extends javax.swing.JPanel implements
 		return newClassDialog;
 	}
 	public void reload(){
+		// The re-read value may differ from the one the cached editor was built for.
+		editClassDialog = null;
+		classPropertyNeedsToBeSaved = false;
 		initCurrentPropery();
 		initCurrentPropertyLabel();
 	}

@@ -337,8 +337,8 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
         // Buttons not yet placed still get listeners, so a later showTwoButtons() or
         // showThreeButtons() needs no more wiring.
         this.thirdButton.addKeyListener(this);
-        //Keep focus at the first button.
-        this.firstButton.requestFocus();
+        //Keep focus at the first button once the dialog opens.
+        setFocus(this.firstButton);
         // Recalculate bounds.
         calculateBounds();
     }

@@ -1,5 +1,6 @@
 package com.miretra.utils.gui;
 
+import java.awt.EventQueue;
 import java.awt.List;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -207,9 +208,18 @@ public class ShiftAndControlEnabledList extends List implements MouseListener {
 	public void mouseClicked(MouseEvent e) {}
 
 	/**
-	 * Works only after the list has applied the click itself, which is why it runs on release.
+	 * Works only after the list has applied the click itself; the list may apply it after its
+	 * listeners have run, so the work is queued behind the event.
 	 */
-	public void mouseReleased(MouseEvent e) {
+	public void mouseReleased(final MouseEvent e) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				selectAfterClick(e);
+			}
+		});
+	}
+
+	private void selectAfterClick(MouseEvent e) {
 		// Get the last item selected
 		// and remove the selection off any other item
 		int clickedIndex = getClickedIndex(this.currentSelectedIndexes, this.getSelectedIndexes());

@@ -104,6 +104,9 @@ public class StatisticalAppender extends AppenderSkeleton {
 			if(tag.equals(tagXLocation.elementAt(k)))
 				locationName = (String)tagXLocation.elementAt(k+1);
 		}
+		// A tag that no appender configured has no statistics; the manager's tag stays as it is.
+		if(locationName == null)
+			return "";
 		String statisticsMethodResult = new String();
 		try{
 			// Throws NullPointerException if no StatisticalAppender has created the shared FIFO,

@@ -54,18 +54,21 @@ public class FIFOQueue extends Vector
     /**
      * Retrieves an object from the queue, using a FIFO queue.
      * Blocks until an object is available.
-     * @return
+     * @return the first object, or null once the queue is closed and empty
      */
     Object fetch(){
 
         synchronized (this) {
             // Loop, not if: after a wakeup another worker may already have taken the element.
-            while (size()==0) {
+            while (size()==0 && !closed) {
                 try{
                     // Interrupts are swallowed, so a blocked worker keeps waiting rather than
                     // exiting.
                     wait();
                 } catch (InterruptedException ex) {}
+            }
+            if (size()==0) {
+                return null;
             }
 
             // Taking index 0 and removing it under the same lock keeps the order first in, first
@@ -77,8 +80,12 @@ public class FIFOQueue extends Vector
 
     }
 
-    void close(){
+    /**
+     * Closes the queue and wakes the workers waiting in fetch.
+     */
+    synchronized void close(){
         closed = true;
+        notifyAll();
     }
 
 

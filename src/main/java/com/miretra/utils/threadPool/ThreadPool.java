@@ -100,7 +100,7 @@ import com.miretra.utils.log.LogManager;
      * thread pool to ensure that all threads terminate normally.
      **/
     public void close(){
-        // Workers blocked in an empty queue's fetch never see the stop flag and stay waiting.
+        // Closing the queue wakes the workers blocked in an empty queue's fetch, and they end.
         stopThreads();
         workQueue.close();
     }

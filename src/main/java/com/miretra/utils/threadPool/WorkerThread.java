@@ -64,8 +64,11 @@ public class WorkerThread extends Thread{
         // The flag is checked only between jobs, so a stop takes effect after the current job.
         while(!(stopFlag)){
             long t0 = System.currentTimeMillis();
-            // Blocks until a job is available; a null entry would fail on the run call below.
+            // Blocks until a job is available; null once the queue is closed and empty.
             Runnable job = (Runnable)work_queue.fetch();
+            if (job == null) {
+                break;
+            }
             long t1 = System.currentTimeMillis();
             // Idle time is the wait inside fetch, in milliseconds.
             timeIdle+=(t1-t0);

@@ -1,6 +1,7 @@
 package com.miretra.utils.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
@@ -13,7 +14,7 @@ import org.junit.Test;
 
 public class AboutDialogTest {
 	@Test
-	public void showsNameVersionAndTheStandInsLicenceLine() throws Exception {
+	public void showsNameAndVersionWithinTheDialogAndTheStandInsLicenceLine() throws Exception {
 		List<String> drawn = new ArrayList<>();
 		WindowDriver.edt(() -> {
 			Frame parent = new Frame();
@@ -23,6 +24,8 @@ public class AboutDialogTest {
 			BufferedImage image = new BufferedImage(600, 200, BufferedImage.TYPE_INT_RGB);
 			about.paint(new DebugGraphics(image.getGraphics()) {
 				public void drawString(String s, int x, int y) {
+					if (drawn.isEmpty())
+						assertTrue(s, x + about.getFontMetrics(getFont()).stringWidth(s) <= about.getWidth());
 					drawn.add(s);
 				}
 			});
@@ -32,6 +35,6 @@ public class AboutDialogTest {
 			return null;
 		});
 		// no licensee after the label, and no expiry line
-		assertEquals(List.of("Miretra Utilities 1.0.0", "Build 1 ", "Registered to: "), drawn);
+		assertEquals(List.of("Miretra 1.0.0", "Build 1 ", "Registered to: "), drawn);
 	}
 }

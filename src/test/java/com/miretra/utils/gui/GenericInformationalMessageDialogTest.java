@@ -96,7 +96,7 @@ public class GenericInformationalMessageDialogTest {
 	}
 
 	@Test
-	public void enterPressesTheFocusedButtonUnlessDisabledAndTitleBarCloseSetsNone() throws Exception {
+	public void enterPressesTheFocusedOrOnOpeningTheFirstButtonUnlessDisabledAndTitleBarCloseSetsNone() throws Exception {
 		GenericInformationalMessageDialog two = WindowDriver.edt(() -> new GenericInformationalMessageDialog(parent, "T", "msg", true, "Yes", "No"));
 		show(two, enter(1));
 		assertArrayEquals(new boolean[] { false, true, false }, pressed(two));
@@ -104,6 +104,14 @@ public class GenericInformationalMessageDialogTest {
 		GenericInformationalMessageDialog three = WindowDriver.edt(() -> new GenericInformationalMessageDialog(parent, "T", "msg", true, "A", "B", "C"));
 		show(three, enter(2));
 		assertArrayEquals(new boolean[] { false, false, true }, pressed(three));
+
+		GenericInformationalMessageDialog[] justOpened = WindowDriver.edt(() -> new GenericInformationalMessageDialog[] {
+				new GenericInformationalMessageDialog(parent, "T", "msg", true, "Yes", "No"),
+				new AreYouSureDialog(parent, true), new ReadOnlyFileDialog(parent, true) });
+		for (GenericInformationalMessageDialog d : justOpened) {
+			show(d, enter(-1));
+			assertTrue(d.getTitle(), d.firstButtonPressed());
+		}
 
 		for (int buttons = 2; buttons <= 3; buttons++) {
 			GenericInformationalMessageDialog off = buttons == 2

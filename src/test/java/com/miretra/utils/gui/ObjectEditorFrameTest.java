@@ -112,15 +112,10 @@ public class ObjectEditorFrameTest {
 		});
 	}
 
-	@Test
-	public void changeReplacesTheValueOnSaveAndEditOpensItsEditor() throws Exception {
-		ShapeInterface circle = bean.getShape();
-		edt(() -> button(editor.getContentPane(), "Edit").doClick());
-		ObjectEditorFrame valueEditor = window(ObjectEditorFrame.class, f -> f != editor);
-		assertSame(circle, valueEditor.getObject());
+	/** Changes the shape to a SquareShape and gives the editor that opens for it. */
+	ObjectEditorFrame changeToSquare(ClassIntrospectorPanel panel) throws Exception {
 		edt(() -> button(editor.getContentPane(), "Change").doClick());
 		ObjectCreatorFrame creator = window(ObjectCreatorFrame.class, f -> true);
-		ClassIntrospectorPanel panel = all(editor.propertiesPanel, ClassIntrospectorPanel.class).get(0);
 		edt(() -> {
 			JTextField typed = all(creator.getContentPane(), JTextField.class).get(0);
 			typed.setText(SquareShape.class.getName());
@@ -131,7 +126,17 @@ public class ObjectEditorFrameTest {
 			// notice finds the OK flag reset and does nothing).
 			panel.windowDeactivated(new WindowEvent(creator, WindowEvent.WINDOW_DEACTIVATED));
 		});
-		ObjectEditorFrame squareEditor = window(ObjectEditorFrame.class, f -> f.getObject() instanceof SquareShape);
+		return window(ObjectEditorFrame.class, f -> f.getObject() instanceof SquareShape);
+	}
+
+	@Test
+	public void changeReplacesTheValueOnSaveAndEditOpensItsEditor() throws Exception {
+		ShapeInterface circle = bean.getShape();
+		edt(() -> button(editor.getContentPane(), "Edit").doClick());
+		ObjectEditorFrame valueEditor = window(ObjectEditorFrame.class, f -> f != editor);
+		assertSame(circle, valueEditor.getObject());
+		ClassIntrospectorPanel panel = all(editor.propertiesPanel, ClassIntrospectorPanel.class).get(0);
+		ObjectEditorFrame squareEditor = changeToSquare(panel);
 		SquareShape square = (SquareShape) squareEditor.getObject();
 		assertSame(circle, square.previous);
 		assertSame(circle, bean.getShape());
@@ -146,5 +151,26 @@ public class ObjectEditorFrameTest {
 		});
 		assertSame(square, bean.getShape());
 		assertEquals(9, square.getSize());
+	}
+
+	@Test
+	public void cancelAfterChangeEditsTheOriginalValue() throws Exception {
+		ShapeInterface circle = bean.getShape();
+		ClassIntrospectorPanel panel = all(editor.propertiesPanel, ClassIntrospectorPanel.class).get(0);
+		changeToSquare(panel);
+		edt(() -> {
+			button(editor.getContentPane(), "Cancel").doClick();
+			editor.setVisible(true);
+			button(editor.getContentPane(), "Edit").doClick();
+		});
+		ObjectEditorFrame circleEditor = window(ObjectEditorFrame.class, f -> f.getObject() == circle);
+		edt(() -> {
+			all(circleEditor.getContentPane(), JTextField.class).get(0).setText("5");
+			button(circleEditor.getContentPane(), "Ok").doClick();
+			panel.windowDeactivated(new WindowEvent(circleEditor, WindowEvent.WINDOW_DEACTIVATED));
+			editor.save();
+		});
+		assertSame(circle, bean.getShape());
+		assertEquals(5, circle.getSize());
 	}
 }

@@ -7,6 +7,8 @@ import com.miretra.core.converter.OPALGenerator;
 import com.miretra.utils.gui.ShapeInterface.Bean;
 
 import java.awt.GridBagLayout;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -20,7 +22,9 @@ public class XmlPropertiesPanelTest {
 	@Test
 	public void editsTheGeneratedPropertiesAndWritesThemBack() throws Exception {
 		Element parent = new Element("params");
-		parent.addContent(OPALGenerator.propertyToXMLElement(new Bean()));
+		Bean bean = new Bean();
+		bean.items = new ArrayList(List.of("R&D <x>", "y"));
+		parent.addContent(OPALGenerator.propertyToXMLElement(bean));
 		Element properties = parent.getChild("Properties");
 		assertEquals(Bean.class.getName(), properties.getAttributeValue("Type"));
 		assertEquals("int", properties.getChild("size").getAttributeValue("Type"));
@@ -34,10 +38,10 @@ public class XmlPropertiesPanelTest {
 			assertEquals(5, panel.fields.size());
 			assertEquals(CircleShape.class.getName(), ((JLabel) panel.fields.get("shape")).getText());
 			assertEquals("3", ((JTextField) panel.fields.get("size")).getText());
-			assertEquals("x,y", ((JTextField) panel.fields.get("items")).getText());
+			assertEquals("R&D <x>,y", ((JTextField) panel.fields.get("items")).getText());
 			((JTextField) panel.fields.get("size")).setText("7");
 			((JTextField) panel.fields.get("name")).setText("new name");
-			((JTextField) panel.fields.get("items")).setText("p, q ,, r");
+			((JTextField) panel.fields.get("items")).setText("R&D <x>, q ,, r");
 			JCheckBox box = (JCheckBox) panel.fields.get("active");
 			box.setSelected(true);
 			assertTrue(panel.changed);
@@ -46,6 +50,6 @@ public class XmlPropertiesPanelTest {
 		assertEquals("7", properties.getChild("size").getText());
 		assertEquals("true", properties.getChild("active").getText());
 		assertEquals("new name", properties.getChild("name").getText());
-		assertEquals("p,q,r", XmlPropertiesPanel.arrayListToString(properties.getChild("items")));
+		assertEquals("R&D <x>,q,r", XmlPropertiesPanel.arrayListToString(properties.getChild("items")));
 	}
 }

@@ -42,11 +42,13 @@ public class StatisticalAppenderTest {
 		PropertyConfigurator.configure(p);
 		assertEquals("", LogManager.getStatistics("MiretraCorpus"));
 
-		// Eight records, more than BufferSize, at a steady pace.
+		// Eight records, more than BufferSize, at a steady pace; after the sixth, a tag no appender has.
 		String[] records = { "A hello Unable to interpret", "A hello Hi there", "B order Done", "B order Done",
 				"B stop Session refused: busy", "B order Done", "B order Done", "B order Done" };
-		for (String r : records) {
-			String[] f = r.split(" ", 3);
+		for (int n = 0; n < records.length; n++) {
+			if (n == 6)
+				assertEquals("", LogManager.getStatistics("OtherCorpus"));
+			String[] f = records[n].split(" ", 3);
 			LogCorpus c = new LogCorpus("Agent");
 			c.start();
 			c.set(LogCorpus.INPUT, f[1]);

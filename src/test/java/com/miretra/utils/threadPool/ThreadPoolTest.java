@@ -1,6 +1,7 @@
 package com.miretra.utils.threadPool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -59,6 +60,24 @@ public class ThreadPoolTest {
 			pool.addRequest(job);
 			fail();
 		} catch (ClosedException expected) {
+		}
+	}
+
+	@Test
+	public void closeEndsTheIdleWorkers() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ThreadPool pool = new ThreadPool(3);
+		Set<Thread> workers = ConcurrentHashMap.newKeySet();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof WorkerThread && !before.contains(t)) {
+				workers.add(t);
+			}
+		}
+		assertEquals(3, workers.size());
+		pool.close();
+		for (Thread t : workers) {
+			t.join(5000);
+			assertFalse(t.isAlive());
 		}
 	}
 }
