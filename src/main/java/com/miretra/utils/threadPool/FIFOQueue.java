@@ -35,13 +35,11 @@ public class FIFOQueue extends Vector
      */
     public void addObject(Object object) throws ClosedException{
 
-        // The closed flag is read outside the lock, so a close racing with an add may still let
-        // that object in.
-        if(closed){
-            throw new ClosedException("Queue closed .... ");
-        }
-
         synchronized(this){
+            // Checked under the lock that close takes, so no object gets in after a close.
+            if(closed){
+                throw new ClosedException("Queue closed .... ");
+            }
             addElement(object);
             // Wakes every worker blocked in fetch; each rechecks size and only one takes this
             // object.

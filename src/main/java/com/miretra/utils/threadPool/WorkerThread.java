@@ -20,7 +20,7 @@ public class WorkerThread extends Thread{
     /**
      * If true, no more requests are processed.
      */
-    private boolean stopFlag = false;
+    private volatile boolean stopFlag = false;
     /**
      * The working queue containing jobs.
      */
@@ -72,8 +72,13 @@ public class WorkerThread extends Thread{
             long t1 = System.currentTimeMillis();
             // Idle time is the wait inside fetch, in milliseconds.
             timeIdle+=(t1-t0);
-            // Process event.
-            job.run();
+            // Process event. A failing job is reported as an uncaught exception would be, and
+            // the worker goes on with the next one.
+            try {
+                job.run();
+            } catch (RuntimeException e) {
+                getUncaughtExceptionHandler().uncaughtException(this, e);
+            }
             timeWorked+=System.currentTimeMillis()-t1;
             used++;
         }

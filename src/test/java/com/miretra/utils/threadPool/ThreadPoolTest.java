@@ -80,4 +80,16 @@ public class ThreadPoolTest {
 			assertFalse(t.isAlive());
 		}
 	}
+
+	@Test
+	public void aFailingJobLeavesItsWorkerRunning() throws Exception {
+		ThreadPool pool = new ThreadPool(1);
+		CountDownLatch ran = new CountDownLatch(1);
+		pool.addRequest(() -> {
+			throw new IllegalStateException("job failed");
+		});
+		pool.addRequest(ran::countDown);
+		assertTrue(ran.await(5, TimeUnit.SECONDS));
+		pool.close();
+	}
 }
