@@ -290,6 +290,9 @@ public class PrintDocument extends Canvas {
 
     public void print(PrintJob job) {
         printJob = job;
+        // each print starts at the top of page 1
+        point.move(0, TOP_MARGIN);
+        pageNumber = 0;
 
         Dimension dimension = job.getPageDimension();
         dimension.setSize(dimension.getWidth() - this.getLeftMargin() - this.getRightMargin(),
@@ -408,16 +411,14 @@ public class PrintDocument extends Canvas {
 
     /**
      * Uses the printJob field, which print sets to the job it is given. The footer
-     * text is overwritten on every page with "Page n" or an empty string, replacing any caller-set
-     * footer.
+     * text is printed on every page, followed by "Page n" when page numbering is on.
      */
     private void closeThePage(Graphics graphics) {
 
         pageNumber++;
+        String footerText = getFooter();
         if (pageNumbering)
-            setFooter("Page " + pageNumber);
-        else
-            setFooter("");
+            footerText = (footerText.length() > 0 ? footerText + " - " : "") + "Page " + pageNumber;
 
 
         Font oldFont = graphics.getFont();
@@ -458,11 +459,11 @@ public class PrintDocument extends Canvas {
                 - getTopMargin();
 
         // find the width of the string we want to write. this is same procedure as header, because we're centering the footer, too.
-        headerWidth = graphics.getFontMetrics(graphics.getFont()).stringWidth(getFooter());
+        headerWidth = graphics.getFontMetrics(graphics.getFont()).stringWidth(footerText);
 
         // center the text left-to-right. same as header.
         x = (pageSize - getLeftMargin() - getRightMargin() - headerWidth) / 2;
-        graphics.drawString(getFooter(), x, y);
+        graphics.drawString(footerText, x, y);
 
         // pop the font back
         // we don't really care what the graphics context was

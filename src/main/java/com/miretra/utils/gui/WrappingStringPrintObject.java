@@ -98,7 +98,7 @@ public class WrappingStringPrintObject extends PrintObject {
 
       // The line is flushed either on overflow or on an explicit newline; a whitespace token that
       // caused it is dropped rather than starting the next line.
-      if ((wordFits(g, maxWidth, line.toString(), word) == false) || word.equals("\n")) {
+      if ((line.length() > 0 && wordFits(g, maxWidth, line.toString(), word) == false) || word.equals("\n")) {
         if (draw == true)        // draw the line
           g.drawString(line.toString(), left, startPoint.y);
         startPoint.y += lineHeight;
@@ -152,7 +152,7 @@ public class WrappingStringPrintObject extends PrintObject {
 
       // Each break adds a string, a new line and a tab back to the start x, mirroring layout
       // without drawing.
-      if ((wordFits(g, maxWidth, line.toString(), word) == false) || word.equals("\n")) {
+      if ((line.length() > 0 && wordFits(g, maxWidth, line.toString(), word) == false) || word.equals("\n")) {
         lines.addElement(new StringPrintObject(line.toString()));
         lines.addElement(new NewLinePrintObject());
         lines.addElement(new TabPrintObject(left));

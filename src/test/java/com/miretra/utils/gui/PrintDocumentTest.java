@@ -49,6 +49,24 @@ public class PrintDocumentTest {
 		assertEquals(MONO, job.drawn.get(job.drawn.size() - 3).font);
 	}
 
+	/** The caller's footer on every page, numbered once numbering is on; a second print starts afresh. */
+	@Test
+	public void keepsTheFooterAndPrintsAgainFromTheTop() {
+		PrintDocument doc = new PrintDocument(new Frame());
+		doc.setFooter("Conf");
+		doc.addObject(new StringPrintObject("A"));
+		doc.addObject(new NewLinePrintObject());
+		TestPrintJob first = new TestPrintJob(300, 250), second = new TestPrintJob(300, 250);
+		doc.print(first);
+		doc.setPageNumbering(true);
+		doc.print(second);
+		FontMetrics fm = TestPrintJob.metrics(doc.getFooterFont());
+		String y = "," + (200 - (50 - fm.getHeight()) / 2);
+		assertEquals("1:Conf@" + (200 - fm.stringWidth("Conf")) / 2 + y, first.log().get(2));
+		assertEquals(Arrays.asList("1:A@0,50", first.log().get(1),
+				"1:Conf - Page 1@" + (200 - fm.stringWidth("Conf - Page 1")) / 2 + y), second.log());
+	}
+
 	/** The header centred above the body, the footer "Page n" centred below it. */
 	private static void close(List<String> want, int p, PrintDocument doc) {
 		FontMetrics hm = TestPrintJob.metrics(doc.getHeaderFont());
