@@ -751,10 +751,10 @@ public class FilePropertyEditor
                return saveAs();
             }
 	 }
-            else if(result == JOptionPane.CANCEL_OPTION)
+            else if(result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION)
             {
                // Answering No falls through to true, so the caller discards the edits; closing the
-               // dialog gives CLOSED_OPTION, which also falls through to true.
+               // dialog (close button or Escape) cancels as Cancel does.
                return false;
             }
         }

@@ -318,7 +318,7 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
         // this one returns.
         setTitle("");
         //Sets the location of the Dialog to center.
-        GUIUtil.centreWindow(this, this.getSize(), i_parent.getBounds());
+        GUIUtil.centreWindow(this, this.getSize(), i_parent == null ? null : i_parent.getBounds());
 
         // Add the window listener.
         addWindowListener(new SymWindow());
@@ -458,7 +458,7 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
         getContentPane().add(this.firstButton);
         // 150 + 100/2 = 200, the same centre as the three-button middle slot, so a lone button
         // sits where the middle one would.
-        this.firstButton.setBounds(150, 164, BUTTON_WIDTH, BUTTON_HEIGHT);
+        this.firstButton.setBounds(150, buttonY(), BUTTON_WIDTH, BUTTON_HEIGHT);
 
         // Remove the second and third buttons.
         remove(this.secondButton);
@@ -472,7 +472,7 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
     */
     public void showTwoButtons() {
         // Make both buttons appear centered.
-        this.firstButton.setBounds(97, 164, BUTTON_WIDTH, BUTTON_HEIGHT);
+        this.firstButton.setBounds(97, buttonY(), BUTTON_WIDTH, BUTTON_HEIGHT);
         // With two buttons the x values are 97 and 203: gaps of 6 around a shared centre at 200.
         getContentPane().add(this.firstButton);
         //Add the Key Listener so that while hitting "enter" button behaves like as clicking the button.
@@ -488,7 +488,7 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
                                                        });
 
         // 203 = 97 + 100 + 6, so the two buttons sit side by side with a 6-pixel gap.
-        this.secondButton.setBounds(203, 164, BUTTON_WIDTH, BUTTON_HEIGHT);
+        this.secondButton.setBounds(203, buttonY(), BUTTON_WIDTH, BUTTON_HEIGHT);
         getContentPane().add(this.secondButton);
         //Add the Key Listener so that while hitting "enter" button behaves like as clicking the button.
         this.secondButton.addKeyListener(new KeyAdapter(){
@@ -512,7 +512,7 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
         getContentPane().add(this.firstButton);
         // With three buttons the x values are 44, 150 and 256, each 106 apart: button width 100
         // plus a 6-pixel gap.
-        this.firstButton.setBounds(44, 164, BUTTON_WIDTH, BUTTON_HEIGHT);
+        this.firstButton.setBounds(44, buttonY(), BUTTON_WIDTH, BUTTON_HEIGHT);
         //Add the Key Listener so that while hitting "enter" button behaves like as clicking the button.
         this.firstButton.addKeyListener(new KeyAdapter(){
                                                             public void keyReleased(KeyEvent e){
@@ -523,7 +523,7 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
                                                            }
                                                        });
         getContentPane().add(this.secondButton);
-        this.secondButton.setBounds(150, 164, BUTTON_WIDTH, BUTTON_HEIGHT);
+        this.secondButton.setBounds(150, buttonY(), BUTTON_WIDTH, BUTTON_HEIGHT);
         //Add the Key Listener so that while hitting "enter" button behaves like as clicking the button.
         this.secondButton.addKeyListener(new KeyAdapter(){
                                                             public void keyReleased(KeyEvent e){
@@ -535,7 +535,7 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
                                                        });
 
         getContentPane().add(this.thirdButton);
-        this.thirdButton.setBounds(256, 164, BUTTON_WIDTH, BUTTON_HEIGHT);
+        this.thirdButton.setBounds(256, buttonY(), BUTTON_WIDTH, BUTTON_HEIGHT);
         //Add the Key Listener so that while hitting "enter" button behaves like as clicking the button.
         this.thirdButton.addKeyListener(new KeyAdapter(){
                                                             public void keyReleased(KeyEvent e){
@@ -797,7 +797,17 @@ public class GenericInformationalMessageDialog extends JDialog implements KeyLis
         // 25 pixels extra width for the border and 150 extra height for the button row at y=164
         // and the title bar; with 377x113 this makes 402x263.
         this.setSize(scrollPane.getWidth() + 25, scrollPane.getHeight() + 150);
+        this.firstButton.setLocation(this.firstButton.getX(), buttonY());
+        this.secondButton.setLocation(this.secondButton.getX(), buttonY());
+        this.thirdButton.setLocation(this.thirdButton.getX(), buttonY());
+    }
 
+   /**
+    * The buttons' y: 164 below a message area of the starting 113 pixels or less, and as much
+    * lower as the message area is taller.
+    */
+    private int buttonY() {
+        return 164 + Math.max(0, this.scrollPane.getHeight() - 113);
     }
 
    /**

@@ -181,6 +181,8 @@ public class MessageDialog extends JDialog {
      * @return java.lang.String
      */
     public static String myWordWrap(String text, int charPerLine) {
+        // A message-less exception hands in null, shown as an empty message.
+        if (text == null) return "";
         // Each cut inserts a newline, so buffer indices run ahead of text's by inserted.
         StringBuffer buffer = new StringBuffer(text);
         int inserted = 0;

@@ -46,7 +46,7 @@ public class ShiftAndControlEnabledList extends List implements MouseListener {
 	
 	/**
 	 * Returns the index that differs between the previous and the current selection,
-	 * or -1 if either selection is null.
+	 * or -1 if either selection is null or both are the same.
 	 */
 	protected int getClickedIndex(int[] indexesA, int[] indexesB) {
 		if ( indexesA == null || indexesB == null )
@@ -69,6 +69,10 @@ public class ShiftAndControlEnabledList extends List implements MouseListener {
 			else
 				return indexesA[i];
 		}
+
+		// No row changed, for example after a click below the items
+		if ( indexesA.length == indexesB.length )
+			return -1;
 
 		// If all values are the same but 1 more is selected, then that's the selected one
 		if ( sourceIsA )
@@ -223,6 +227,8 @@ public class ShiftAndControlEnabledList extends List implements MouseListener {
 		// Get the last item selected
 		// and remove the selection off any other item
 		int clickedIndex = getClickedIndex(this.currentSelectedIndexes, this.getSelectedIndexes());
+		if ( clickedIndex == -1 )
+			return;
 		
 		// Shift selects the whole range from the last anchor to the clicked row and drops any
 		// other selection.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -149,6 +150,15 @@ public class FilePropertyEditorTest {
 		type('x');
 		answer(editor.getNew(), JOptionPane.CANCEL_OPTION);
 		edt(() -> assertEquals("x\u00e91\nb\n", editor.fileText.getText()));
+		// Escape closes the question as Cancel does.
+		later(editor.getNew()::doClick);
+		JDialog question = window(JDialog.class, d -> !all(d.getContentPane(), JOptionPane.class).isEmpty());
+		Robot robot = new Robot();
+		robot.delay(300);
+		robot.keyPress(KeyEvent.VK_ESCAPE);
+		robot.keyRelease(KeyEvent.VK_ESCAPE);
+		waitUntil(v -> !question.isShowing());
+		edt(() -> assertEquals("x\u00e91\nb\na.txt", editor.fileText.getText() + editor.getFile()));
 		answer(editor.getNew(), JOptionPane.NO_OPTION);
 		edt(() -> assertEquals("", editor.fileText.getText() + editor.getFile()));
 		assertEquals("\u00e91\nb\n", read(new File(work, "a.txt")));

@@ -124,6 +124,21 @@ public class GenericInformationalMessageDialogTest {
 	}
 
 	@Test
+	public void moreRowsMoveTheButtonsDownAndNoParentIsAllowed() throws Exception {
+		GenericInformationalMessageDialog tall = WindowDriver.edt(() -> new GenericInformationalMessageDialog(null, "T", "msg", true, "Yes", "No"));
+		WindowDriver.edt(() -> tall.setRows(12));
+		show(tall, w -> {
+			Point p = WindowDriver.edt(() -> tall.getFirstButton().getLocationOnScreen());
+			robot.mouseMove(p.x + 50, p.y + 12);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			robot.waitForIdle();
+			WindowDriver.edt(() -> { w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)); return null; });
+		});
+		assertTrue(tall.firstButtonPressed());
+	}
+
+	@Test
 	public void subclassesTakeTheirTextsFromTheirBundles() throws Exception {
 		for (int b = 0; b < 2; b++) {
 			AreYouSureDialog sure = WindowDriver.edt(() -> new AreYouSureDialog(parent, true));

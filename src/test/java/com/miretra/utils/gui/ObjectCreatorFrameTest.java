@@ -61,20 +61,23 @@ public class ObjectCreatorFrameTest {
 	}
 
 	@Test
-	public void unknownClassShowsTheErrorAndGivesNoInstance() throws Exception {
+	public void unknownOrAbstractClassShowsTheErrorAndGivesNoInstance() throws Exception {
 		open(null);
-		later(() -> typeAndOk("no.such.Shape"));
-		MessageDialog dialog = window(MessageDialog.class, d -> true);
-		String[] shown = new String[1];
-		edt(() -> {
-			shown[0] = all(dialog.getContentPane(), JTextArea.class).get(0).getText();
-			button(dialog.getContentPane(), "OK").doClick();
-		});
-		assertEquals("no.such.Shape", shown[0]);
-		edt(() -> {
-			assertFalse(creator.okButtonPressed());
-			assertNull(creator.getNewClassInstance());
-			assertTrue(creator.isVisible());
-		});
+		// Number is abstract: its InstantiationException has no message.
+		for (String name : new String[] { "no.such.Shape", "java.lang.Number" }) {
+			later(() -> typeAndOk(name));
+			MessageDialog dialog = window(MessageDialog.class, d -> true);
+			String[] shown = new String[1];
+			edt(() -> {
+				shown[0] = all(dialog.getContentPane(), JTextArea.class).get(0).getText();
+				button(dialog.getContentPane(), "OK").doClick();
+			});
+			assertEquals(name.startsWith("no") ? name : "", shown[0]);
+			edt(() -> {
+				assertFalse(creator.okButtonPressed());
+				assertNull(creator.getNewClassInstance());
+				assertTrue(creator.isVisible());
+			});
+		}
 	}
 }

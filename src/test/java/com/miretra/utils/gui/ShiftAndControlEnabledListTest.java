@@ -1,6 +1,7 @@
 package com.miretra.utils.gui;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 
 import java.awt.FontMetrics;
 import java.awt.Frame;
@@ -57,6 +58,16 @@ public class ShiftAndControlEnabledListTest {
 		assertArrayEquals(new int[] { 0, 2 }, click(1, KeyEvent.VK_CONTROL));
 		assertArrayEquals(new int[] { 0, 2, 4 }, click(4, KeyEvent.VK_CONTROL));
 		assertArrayEquals(new int[] { 2 }, click(2, 0));
+		// A click below the items changes nothing, also with nothing selected.
+		Throwable[] thrown = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, x) -> thrown[0] = x);
+		assertArrayEquals(new int[] { 2, 4 }, click(4, KeyEvent.VK_CONTROL));
+		assertArrayEquals(new int[] { 2, 4 }, click(11, 0));
+		click(2, KeyEvent.VK_CONTROL);
+		assertArrayEquals(new int[0], click(4, KeyEvent.VK_CONTROL));
+		assertArrayEquals(new int[0], click(11, 0));
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertNull(thrown[0]);
 		WindowDriver.edt(() -> frame.dispose());
 	}
 }
