@@ -196,6 +196,7 @@ public class ClassIntrospectorPanel extends javax.swing.JPanel implements
 		if(newClassDialog == null){
 			// Created once, with the name and class given at initialize time.
 			newClassDialog = new ObjectCreatorFrame(this, propertyName, propertyClass);
+			newClassDialog.addWindowListener(this);
 		}
 		return newClassDialog;
 	}
@@ -263,8 +264,8 @@ public class ClassIntrospectorPanel extends javax.swing.JPanel implements
 	}
 	
 	public void setVisible(boolean visible){
-		// Only hides the creator dialog; the panel's own visibility is never changed because
-		// super.setVisible is not called.
+		// Hiding the panel also hides the creator dialog.
+		super.setVisible(visible);
 		if(visible == false && newClassDialog != null){
 			newClassDialog.setVisible(false);
 		}
@@ -361,9 +362,7 @@ public class ClassIntrospectorPanel extends javax.swing.JPanel implements
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		// Adds the listener on every click; repeated clicks register this panel again, causing
-		// repeated deactivation handling.
-		getNewClassDialog().addWindowListener(this);
+		// The panel listens to the creator dialog from its creation, once.
 		getNewClassDialog().setVisible(true);
 	}
 

@@ -92,8 +92,7 @@ public class ClassLocator {
 	private void addFiles(File[] classFiles, String packageSeed, Vector list) {
 		for (int i = 0; i < classFiles.length; i++) {
 	    	String filename = classFiles[i].getName();
-	    	// The filter only checks that ".class" appears somewhere in the name. A file like
-	    	// "x.class.bak" would lose its last 6 characters and give a wrong name.
+	    	// The filter only accepts names that end with ".class".
 	    	filename = filename.substring(0, (filename.length() - CLASS_SUFFIX.length()));
 	    	
 	    	if(packageSeed.length() > 0) {
@@ -139,10 +138,10 @@ public class ClassLocator {
 			    	list.add(name.replace('/', '.'));
 		    	}
 		    }
+		    jarFile.close();
 		}
 		catch(IOException ioe) {
-			// An unreadable jar adds nothing and the scan goes on with the other entries. The
-			// JarFile is never closed.
+			// An unreadable jar adds nothing and the scan goes on with the other entries.
 			System.err.println("Bad jar file - " + filename);
 		}
 	}
@@ -181,14 +180,15 @@ public class ClassLocator {
 			for (int i = list.size() - 1; i >= 0; i--) {
 				String name = list.elementAt(i).toString();
 				try {
-					// Class.forName initializes each class, so static initializers of every
-					// scanned class run here. Any Error from loading, not just a missing class,
-					// skips that name.
-					Class c = Class.forName(name);
+					// Each class is loaded without running its static initializer; only a class
+					// that is kept is initialized, so one whose initializer fails is still skipped.
+					// Any Error from loading, not just a missing class, skips that name.
+					Class c = Class.forName(name, false, ClassLocator.class.getClassLoader());
 					if (desiredInterface.isAssignableFrom(c)) {
 						int mod = c.getModifiers();
 						// Keeps only concrete classes, which callers can presumably instantiate.
 						if (!Modifier.isAbstract(mod) && !Modifier.isInterface(mod)) {
+							Class.forName(name);
 							candidates.add(name);
 						}
 					}
@@ -302,9 +302,7 @@ public class ClassLocator {
 	static class ClassFilenameFilter implements FilenameFilter {
 
 		public boolean accept(File dir, String name) {
-	    	int position = name.indexOf(CLASS_SUFFIX);
-
-	    	if(position != -1) {
+	    	if(name.endsWith(CLASS_SUFFIX)) {
 	    		return true;
 	    	}
 	    	return false;

@@ -118,9 +118,10 @@ public class FileViewerPanel extends JPanel {
                 sourceBuffer.append('\n');
             }
 
-            // The stream is closed only on success; an exception skips the close.
+            // The stream is closed here on success, and in the catch below on failure.
             sourceStream.close();
         } catch (Exception e) { // display error message
+	    try { if (sourceStream != null) sourceStream.close(); } catch (Exception ce) { }
 	    // On error whatever lines were already read are still shown below.
 	    new MessageDialog(resourceBundle.getString("title"), resourceBundle.getString("openSourceError"));
 	}

@@ -39,9 +39,10 @@ public class XmlPropertiesPanel extends JPanel {
    */
   public void initialize(Element propertiesOrChild, Frame parentFrame) {
     this.parentFrame = parentFrame;
-    // Without a "Properties" child the panel keeps its previous fields and contents.
-    propertiesElement = propertiesOrChild.getChild("Properties");
-    if (propertiesElement != null) {
+    // Without a "Properties" child the panel keeps its previous fields, contents and element.
+    Element properties = propertiesOrChild.getChild("Properties");
+    if (properties != null) {
+      propertiesElement = properties;
       removeAll();
       changed = false;
       fields.clear();
