@@ -217,8 +217,13 @@ public class DirectoryUtil {
 		FileSet allFiles = new FileSet();
 		allFiles.setDir(new File(from));
 		StringBuffer fileList = new StringBuffer();
-		addFiles(from, "", component, fileList, includeUIFiles);
-		allFiles.setIncludes(fileList.toString());
+		addFiles(from, "", component, fileList, includeUIFiles, new Vector());
+		// Each name is its own pattern: setIncludes would split a name at its spaces.
+		StringTokenizer includes = new StringTokenizer(fileList.toString(), COMMA.trim());
+		while(includes.hasMoreTokens())
+		{
+			allFiles.createInclude().setName(includes.nextToken().trim());
+		}
 		// The include pattern list is matched without regard to case.
 		allFiles.setCaseSensitive(false);
 
@@ -236,13 +241,13 @@ public class DirectoryUtil {
 			return files;
 		}
 		
-		// The file list is joined with ", ", and StringTokenizer splits on both comma and space,
-		// so a file name that contains a space comes back as several entries.
-		StringTokenizer fileTokens = new StringTokenizer(fileList.toString(), COMMA);
+		// The file list is joined with ", "; splitting at the comma alone keeps a name with a space
+		// whole.
+		StringTokenizer fileTokens = new StringTokenizer(fileList.toString(), COMMA.trim());
 		int num = fileTokens.countTokens();
 		for(int i = 0;i < num;i++)
 		{
-			files.add(fileTokens.nextToken());
+			files.add(fileTokens.nextToken().trim());
 		}
 
 		return files;
@@ -263,13 +268,13 @@ public class DirectoryUtil {
 		FileSet allFiles = new FileSet();
 		allFiles.setDir(new File(from));
 		StringBuffer fileList = new StringBuffer();
-		addFiles(from, "", component, fileList, includeUIFiles);
+		addFiles(from, "", component, fileList, includeUIFiles, new Vector());
 		
-		StringTokenizer fileTokens = new StringTokenizer(fileList.toString(), COMMA);
+		StringTokenizer fileTokens = new StringTokenizer(fileList.toString(), COMMA.trim());
 		int num = fileTokens.countTokens();
 		for(int i = 0;i < num;i++)
 		{
-			files.add(fileTokens.nextToken());
+			files.add(fileTokens.nextToken().trim());
 		}
 
 		return files;
@@ -280,8 +285,10 @@ public class DirectoryUtil {
                                  final String relativeDirectory, 
                                  final String component,
                                  final StringBuffer fileList,
-                                 final boolean includeUIFiles)
+                                 final boolean includeUIFiles,
+                                 final List handledFiles)
 	{
+		handledFiles.add(new File(rootDirectory + PATH_SEPERATOR + relativeDirectory + component).toPath().normalize());
 		SAXParser parser = new SAXParser();
 		OPALHandler handler = new OPALHandler(rootDirectory + PATH_SEPERATOR + relativeDirectory);
 		parser.setContentHandler(handler);
@@ -322,7 +329,8 @@ public class DirectoryUtil {
 			{
 				String componentName = (String)components.get(i);
 				File file = new File(rootDirectory + PATH_SEPERATOR + relativeDirectory + componentName);
-				if(file.exists() && !file.isDirectory())
+				// A component already handled (one that refers back, say) is not listed or read again.
+				if(file.exists() && !file.isDirectory() && !handledFiles.contains(file.toPath().normalize()))
 				{
 					fileList.append(COMMA);
 					// Splits the referenced path into directory and name so the recursive call
@@ -333,9 +341,7 @@ public class DirectoryUtil {
 					{
 						newDirectory += componentName.substring(0, index);
 					}
-					// There is no visited set, so components that reference each other in a cycle
-					// recurse without end.
-					addFiles(rootDirectory, newDirectory, file.getName(), fileList, includeUIFiles);
+					addFiles(rootDirectory, newDirectory, file.getName(), fileList, includeUIFiles, handledFiles);
 				}
 			}
 		}

@@ -48,27 +48,30 @@ public final class ExendedFileChooser extends JFileChooser {
 	
 		JDialog tmp_dialog = super.createDialog(parent);
 		
-		goToAppButton.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e) {
-				setCurrentDirectory(new File(RunParameters.getWorkingDirectory()));
-			}
-		});
+		// The chooser may be shown many times; the buttons get their listeners once.
+		if (goToAppButton.getActionListeners().length == 0) {
+			goToAppButton.addActionListener(new ActionListener(){
+				public void actionPerformed(ActionEvent e) {
+					setCurrentDirectory(new File(RunParameters.getWorkingDirectory()));
+				}
+			});
 		
-		goToLibButton.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e) {
-				// The library button jumps to the matching template, resources or component root
-				// when libDir contains that directory's name; otherwise it goes to libDir
-				// unchanged, and the remapped value is kept for later clicks.
-				if ( libDir.indexOf(RunParameters.TEMPLATE_DIR) != -1 )
-					libDir = RunParameters.getTemplateDirectory() ;
-				else if ( libDir.indexOf(RunParameters.RESOURCES_DIR) != -1 )
-					libDir = RunParameters.getResourcesDirectory() ;				
-				else if ( libDir.indexOf(RunParameters.COMPONENT_DIR) != -1 )
-					libDir = RunParameters.getComponentDirectory();
+			goToLibButton.addActionListener(new ActionListener(){
+				public void actionPerformed(ActionEvent e) {
+					// The library button jumps to the matching template, resources or component root
+					// when libDir contains that directory's name; otherwise it goes to libDir
+					// unchanged, and the remapped value is kept for later clicks.
+					if ( libDir.indexOf(RunParameters.TEMPLATE_DIR) != -1 )
+						libDir = RunParameters.getTemplateDirectory() ;
+					else if ( libDir.indexOf(RunParameters.RESOURCES_DIR) != -1 )
+						libDir = RunParameters.getResourcesDirectory() ;				
+					else if ( libDir.indexOf(RunParameters.COMPONENT_DIR) != -1 )
+						libDir = RunParameters.getComponentDirectory();
 					
-				setCurrentDirectory(new File(libDir));
-			}
-		});
+					setCurrentDirectory(new File(libDir));
+				}
+			});
+		}
 		
 		JPanel buttonsPan = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		buttonsPan.add(goToAppButton);

@@ -94,12 +94,13 @@ public class OPALHandler extends DefaultHandler
 					// bytes are decoded with the platform default charset.
 					byte[] b = new byte[in.available()];
 					in.read(b);
+					in.close();
 					handlePolicyData(new String(b));
 					handledTemplates.add(elementData);
 				}
 				catch(FileNotFoundException e)
 				{
-					// Do nothing for now...
+					log.warn("Template file " + elementData + " not found: " + e.getMessage());
 				}
 				catch(IOException e)
 				{

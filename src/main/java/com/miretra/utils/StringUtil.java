@@ -143,13 +143,13 @@ public class StringUtil {
 		if(lowerCaseStr.equalsIgnoreCase(SET_STRING))
 			return SET_STRING;
 		
-		// 'make' --> 'Made'
+		// 'make' --> 'Made', 'remake' --> 'Remade'
 		if(lowerCaseStr.endsWith(MAKE_STRING))
-			return MADE_STRING;
+			return capitalizeFirstLetter(firstCapitalisedStr.substring(0, firstCapitalisedStr.length() - MAKE_STRING.length()) + MADE_STRING.toLowerCase());
 		
-		// 'find' --> 'Found'
+		// 'find' --> 'Found', 'refind' --> 'Refound'
 		if(lowerCaseStr.endsWith(FIND_STRING))
-			return FOUND_STRING;
+			return capitalizeFirstLetter(firstCapitalisedStr.substring(0, firstCapitalisedStr.length() - FIND_STRING.length()) + FOUND_STRING.toLowerCase());
 		
 		// put --> put
 		// shut --> shut

@@ -4,6 +4,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * Extends the Hashtable class to provide self-expiring entries. Entries are
@@ -135,6 +137,34 @@ public class TimedHashtable extends Hashtable {
         // The timestamp is taken after the value is stored, so it reflects the time of insertion
         // or replacement.
         this.timeTable.put(key, new Long(System.currentTimeMillis()));
+        return val;
+    }
+
+    // Hashtable's own putIfAbsent, computeIfAbsent, compute and merge bypass put, so these keep
+    // timeTable in step with the main table.
+    public synchronized Object putIfAbsent(Object key, Object value) {
+        final Object val = get(key);
+        return (val != null) ? val : put(key, value);
+    }
+
+    public synchronized Object computeIfAbsent(Object key, Function mappingFunction) {
+        final Object val = get(key);
+        return (val != null) ? val : stamp(key, super.computeIfAbsent(key, mappingFunction));
+    }
+
+    public synchronized Object compute(Object key, BiFunction remappingFunction) {
+        return stamp(key, super.compute(key, remappingFunction));
+    }
+
+    public synchronized Object merge(Object key, Object value, BiFunction remappingFunction) {
+        return stamp(key, super.merge(key, value, remappingFunction));
+    }
+
+    private Object stamp(Object key, Object val) {
+        if (val == null)
+            this.timeTable.remove(key);
+        else
+            this.timeTable.put(key, new Long(System.currentTimeMillis()));
         return val;
     }
 
@@ -304,7 +334,7 @@ public class TimedHashtable extends Hashtable {
         // How long is this thread supposed to sleep for before waking up?
         private long sleepTime;
 
-        private boolean keepRunning = true;
+        private volatile boolean keepRunning = true;
 
         public CleanupThread(long sleepTime) {
             this.sleepTime = sleepTime;
@@ -323,13 +353,13 @@ public class TimedHashtable extends Hashtable {
                 this.setPriority(priority + 1);
             }
             
-            // keepRunning is not volatile, and the loop checks it only after each sleep.
+            // The loop checks keepRunning only after each sleep; an interrupt ends it.
             while (keepRunning) {
                 reaper();
                 try {
                     sleep(sleepTime);
                 } catch (InterruptedException e) {
-                    System.out.println(e);
+                    keepRunning = false;
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.miretra.utils;
 
 import com.miretra.utils.log.LogManager;
 
+import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -26,14 +27,13 @@ public class TimedLinkedList {
 		linkList = new LinkedList();
 		this.maxTime = maxTime;
 		// The reaper starts inside the constructor, so every list owns a running thread until
-		// setDone is called.
+		// setDone is called or the list is collected.
 		reaperThread = new ReaperThread(this, reapPeriod);
 		reaperThread.start();
 	}
 
 	/**
-	 * Stopping depends on finalize, and the reaper thread still refers to this list, so the list
-	 * may never be collected.
+	 * Stops the reaper; the reaper holds this list weakly, so an unreferenced list is collected.
 	 */
 	public void finalize() {
 		log.debug("finalizing...");
@@ -75,10 +75,10 @@ public class TimedLinkedList {
 	/**
 	 * Reaper thread object
 	 */
-	private class ReaperThread extends Thread {
-		protected boolean done = false;
+	private static class ReaperThread extends Thread {
+		protected volatile boolean done = false;
 		protected long timeout = 0;
-		protected TimedLinkedList parent;
+		protected WeakReference parent;
 
 		/**
 		 * Creates a new ReaperThread object.
@@ -88,7 +88,7 @@ public class TimedLinkedList {
 		 */
 		ReaperThread(TimedLinkedList parent, long timeout) {
 			this.timeout = timeout;
-			this.parent = parent;
+			this.parent = new WeakReference(parent);
 		}
 		
 		public void run() {
@@ -99,6 +99,10 @@ public class TimedLinkedList {
 			while (!done) {
 				try {
 					sleep(timeout);
+					TimedLinkedList parent = (TimedLinkedList) this.parent.get();
+					if (parent == null) {
+						return;
+					}
 					TimedObject tempObj = null;
 					// Each pass rotates entries from the tail to the head and drops those older
 					// than maxTime; it stops when the first object that was kept comes back
@@ -109,6 +113,10 @@ public class TimedLinkedList {
 						// Holding the list's lock makes the remove and the re-add one step with
 						// respect to other synchronized callers.
 						synchronized (parent) {
+							// Another thread may have emptied the list since the size check.
+							if (parent.linkList.isEmpty()) {
+								break;
+							}
 							TimedObject obj = parent.removeLast();
 
 							if (obj == tempObj) {
@@ -118,7 +126,7 @@ public class TimedLinkedList {
 							}
 							// Expired objects are simply not put back, which is how they are
 							// removed.
-							if ((time - obj.getTime()) < maxTime) {
+							if ((time - obj.getTime()) < parent.maxTime) {
 								parent.addFirstToSuper(obj);
 
 								if (tempObj == null) {

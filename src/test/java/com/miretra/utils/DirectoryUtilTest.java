@@ -45,18 +45,20 @@ public class DirectoryUtilTest {
 	@Test
 	public void componentFilesFollowTheOpalReferences() throws Exception {
 		File from = tmp.newFolder("lib");
-		write(from, "net.opal", "<Network>\n <Data>data.txt</Data>\n"
+		write(from, "net.opal", "<Network>\n <Data>data.txt</Data>\n <Data>two words.txt</Data>\n"
 				+ " <Policies>use 'pol.txt' or 'missing.txt'</Policies>\n <TemplateName>tmpl.txt</TemplateName>\n"
 				+ " <Agent>\n  <SubDirectory>ui</SubDirectory>\n  <OpalFileName>child.opal</OpalFileName>\n </Agent>\n</Network>\n");
 		write(from, "tmpl.txt", "load 'inner.txt'");
-		for (String name : new String[] {"data.txt", "pol.txt", "inner.txt", "extra.txt", "ui/childdata.txt"}) {
+		for (String name : new String[] {"data.txt", "two words.txt", "pol.txt", "inner.txt", "extra.txt", "ui/childdata.txt"}) {
 			write(from, name, name);
 		}
-		write(from, "ui/child.opal", "<Agent><Data>childdata.txt</Data></Agent>");
+		// child.opal refers back to net.opal
+		write(from, "ui/child.opal", "<Agent><Data>childdata.txt</Data><SubDirectory>..</SubDirectory>"
+				+ "<OpalFileName>net.opal</OpalFileName></Agent>");
 
-		List<String> base = List.of("net.opal", "data.txt", "pol.txt", "tmpl.txt", "inner.txt");
+		List<String> base = List.of("net.opal", "data.txt", "two words.txt", "pol.txt", "tmpl.txt", "inner.txt");
 		assertEquals(base, DirectoryUtil.referencedFiles(from.getPath(), "net.opal", false));
-		List<String> all = List.of("net.opal", "data.txt", "pol.txt", "tmpl.txt", "inner.txt", "ui/child.opal",
+		List<String> all = List.of("net.opal", "data.txt", "two words.txt", "pol.txt", "tmpl.txt", "inner.txt", "ui/child.opal",
 				"ui/childdata.txt");
 		assertEquals(all, DirectoryUtil.referencedFiles(from.getPath(), "net.opal", true));
 

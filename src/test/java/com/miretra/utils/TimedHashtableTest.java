@@ -91,4 +91,20 @@ public class TimedHashtableTest {
 		assertEquals(2, t.getTimeTableSize());
 		assertEquals(1, c.getTimeTableSize());
 	}
+
+	@Test
+	public void entriesAddedByInheritedMapMethodsAreTimed() throws Exception {
+		TimedHashtable t = new TimedHashtable(11, 200L);
+		assertNull(t.putIfAbsent("a", "1"));
+		assertEquals("1", t.putIfAbsent("a", "2"));
+		assertEquals("1", t.computeIfAbsent("b", k -> "1"));
+		assertEquals("2", t.merge("b", "2", (x, y) -> y));
+		assertEquals("1", t.compute("c", (k, v) -> "1"));
+		assertEquals(3, t.getTimeTableSize());
+		assertEquals("1", t.get("a"));
+		t.toString();
+		Thread.sleep(400);
+		t.reaper();
+		assertEquals(0, t.size());
+	}
 }

@@ -2,10 +2,12 @@ package com.miretra.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -54,6 +56,45 @@ public class TimedLinkedListTest {
 			List seen = new ArrayList();
 			list.iterator().forEachRemaining(seen::add);
 			assertEquals(List.of("a", "b"), seen);
+		} finally {
+			list.finalize();
+		}
+	}
+
+	@Test
+	public void reaperEndsOnceTheListIsDropped() throws Exception {
+		Thread reaper = new TimedLinkedList(60000, 10).reaperThread;
+		for (int i = 0; i < 50 && reaper.isAlive(); i++) {
+			System.gc();
+			reaper.join(100);
+		}
+		assertFalse(reaper.isAlive());
+	}
+
+	@Test
+	public void reaperSurvivesAClearAfterItsSizeCheck() throws Exception {
+		CountDownLatch checked = new CountDownLatch(1);
+		CountDownLatch cleared = new CountDownLatch(1);
+		TimedLinkedList list = new TimedLinkedList(60000, 10) {
+			public int size() {
+				int n = super.size();
+				if (n > 0 && Thread.currentThread() == reaperThread && checked.getCount() > 0) {
+					checked.countDown();
+					try {
+						cleared.await();
+					} catch (InterruptedException e) {
+					}
+				}
+				return n;
+			}
+		};
+		try {
+			list.addFirst("a");
+			checked.await();
+			list.clear();
+			cleared.countDown();
+			Thread.sleep(200);
+			assertTrue(((Thread) list.reaperThread).isAlive());
 		} finally {
 			list.finalize();
 		}
