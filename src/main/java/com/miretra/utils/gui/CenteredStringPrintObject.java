@@ -77,9 +77,9 @@ public class CenteredStringPrintObject extends PrintObject {
 		Font font = context.getFont();
 		FontMetrics metrics = context.getFontMetrics(font);
 		int stringWidth = metrics.stringWidth(string);
-		// Centers within page width minus both margins, but the result is not offset by
-		// leftMargin. Example: page 600, margins 50 and 50, string 100 gives (600-100-100)/2 =
-		// 200.
+		// Centers within page width minus both margins. The result is not offset by leftMargin,
+		// because PrintDocument already translates the page's graphics by it. Example: page 600,
+		// margins 50 and 50, string 100 gives (600-100-100)/2 = 200.
 		return (pageWidthInt - leftMargin - rightMargin - stringWidth) / 2;
 	}
 	/** 
