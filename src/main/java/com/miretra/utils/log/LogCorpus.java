@@ -7,6 +7,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 import org.jdom.CDATA;
+import org.jdom.Content;
 import org.jdom.Element;
 
 /**
@@ -217,9 +218,8 @@ public class LogCorpus
             int size = r.size();
             for(int i = 0; i < size; i++)
             {
-              // Index 0 is always taken, because removing a node shifts the rest down. Every node
-              // is cast to Element, so a text node throws and falls through to the error CDATA.
-              Element result = (Element)r.get(0);
+              // Index 0 is always taken, because removing a node shifts the rest down.
+              Content result = (Content)r.get(0);
               results.removeContent(result);
               paramEl.addContent(result);
             } // for(loop through all results)

@@ -3,6 +3,7 @@ package com.miretra.utils.log;
 import com.miretra.core.nlp.text.action.ErrorActuation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -31,7 +32,7 @@ public class LogManager {
    * Shared by every instance and never trimmed; it grows with each error call until clearErrors
    * runs.
    */
-  private static List errors = new ArrayList();
+  private static List errors = Collections.synchronizedList(new ArrayList());
 
   public static synchronized void clearErrors() {
     errors.clear();
@@ -95,7 +96,7 @@ public class LogManager {
    *
    */
   public LogManager(String logName, String envMode) {
-    this(logName, envMode, MINUS_ONE);
+    this(logName, envMode, 0);
   }
   
   /**
@@ -228,8 +229,10 @@ public class LogManager {
   public void error(Object obj, ErrorActuation errActuation) {
     msg.error(obj);
     // Duplicates are skipped by equals, so the same actuation passed twice is collected once.
-    if(!errors.contains(errActuation))
-      errors.add(errActuation);
+    synchronized (errors) {
+      if(!errors.contains(errActuation))
+        errors.add(errActuation);
+    }
   }
   
   public void error(Throwable throwable) {
@@ -238,9 +241,8 @@ public class LogManager {
   }
 
   public void error(Object obj, Throwable throwable) {
-    // Logged as one concatenated message with no separator, so the stack trace is not passed to
-    // log4j; the collected text has a space between the parts.
-    msg.error(obj + throwable.toString());
+    // The collected text has a space between the parts.
+    msg.error(obj, throwable);
     errors.add(new ErrorActuation(obj.toString() + " " + throwable.toString()));
   }
 

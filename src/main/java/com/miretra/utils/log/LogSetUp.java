@@ -201,15 +201,15 @@ public class LogSetUp {
           		  	// character; for "LOGSETUP_PORT=4560" this yields "4560".
           		  	String portStr = str.substring(LOGSETUP_PORT.length() + 1, str.length());
           		  	try{
-						// Recursion is safe here because the parsed value is only re-read from
-						// file if it is itself 0.
-						setPort(new Integer(portStr).intValue());
+						// Set directly, so a port of 0 in the file does not read the file again.
+						socketPort = new Integer(portStr).intValue();
           		  	}
           		  	catch(NumberFormatException ne) {
           		  		changeEnvMethodAndDisplayWarn();
           		  	}
           		  }
 			}
+			buffer1.close();
 		}	catch(IOException ioe) {
 			LogLog.error("Could not read port from " + getPropFilePath());
 			changeEnvMethodAndDisplayWarn();		
@@ -232,10 +232,13 @@ public class LogSetUp {
       File propFile = new File(propFileName);
       String propValue = createDefaultPropertiesFile();
       FileOutputStream fs = new FileOutputStream(propFile);
-      BufferedOutputStream bf = new BufferedOutputStream(fs);
-      bf.write(propValue.getBytes());
-      bf.close();
-      fs.close();
+      try {
+        BufferedOutputStream bf = new BufferedOutputStream(fs);
+        bf.write(propValue.getBytes());
+        bf.close();
+      } finally {
+        fs.close();
+      }
 			PropertyConfigurator.configureAndWatch(propFileName);
 			setPropFilePath(propFileName);
 		}

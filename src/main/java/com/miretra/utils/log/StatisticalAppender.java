@@ -154,7 +154,9 @@ public class StatisticalAppender extends AppenderSkeleton {
    	*/
 	public void append(LoggingEvent event) {
 		// Called after close, this throws because the FIFO is nulled.
-		boundedFIFO.put(event);
+		synchronized (boundedFIFO) {
+			boundedFIFO.put(event);
+		}
   	}
 
 	/**

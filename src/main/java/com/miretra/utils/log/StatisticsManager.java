@@ -31,7 +31,7 @@ public class StatisticsManager extends Thread {
   private static String tag     = "";
   private static String location = "";
 
-  boolean interrupted = false;
+  volatile boolean interrupted = false;
   protected static final String concatName = "Engine";
   protected static final String packageNameSeparator = ".";
 
@@ -68,9 +68,15 @@ public class StatisticsManager extends Thread {
    */
   public void run() {
     while(!interrupted) {
-      // Blocks or returns null per BoundedFIFO; a null event is dropped by parseMessage.
-      LoggingEvent event = boundedFIFO.get();
-      parseMessage(event);
+      // Returns null when the FIFO is empty; a null event is dropped by parseMessage. The FIFO is
+      // locked because appenders and getStatistics use it from other threads.
+      LoggingEvent event;
+      synchronized (boundedFIFO) {
+        event = boundedFIFO.get();
+      }
+      synchronized (StatisticsManager.class) {
+        parseMessage(event);
+      }
       try {
         // The pause throttles dispatch; interruption ends the loop.
         sleep(20);
@@ -107,13 +113,19 @@ public class StatisticsManager extends Thread {
     // Overwrites the static tag and location shared with running dispatchers.
     this.setLocation(location);
     this.setTag(tag);
-    while(i < sizeOfBoundedObjects){
-      l = bd.get();
-      parseMessage(l);
-      i++;
-    }
+    // Locked on the class as the dispatchers' parsing is, because the engines keep their counts in
+    // static fields.
+    synchronized (StatisticsManager.class) {
+      while(i < sizeOfBoundedObjects){
+        synchronized (bd) {
+          l = bd.get();
+        }
+        parseMessage(l);
+        i++;
+      }
 
-    return(constructMethodForStatsRetrieval());
+      return(constructMethodForStatsRetrieval());
+    }
 
   }
 

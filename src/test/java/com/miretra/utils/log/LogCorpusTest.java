@@ -24,10 +24,10 @@ public class LogCorpusTest {
 		assertEquals("1.5 seconds", c.get(LogCorpus.RESULT_TIME));
 
 		c.set(LogCorpus.INPUT, "a < b");
-		c.set(LogCorpus.OUTPUT, "<r><b><![CDATA[bold]]></b></r>");
+		c.set(LogCorpus.OUTPUT, "<r><![CDATA[Say ]]><b><![CDATA[bold]]></b></r>");
 		String xml = c.toString();
 		assertTrue(xml, xml.startsWith("<MiretraCorpus><InterpretationFeedback /><State><![CDATA[success]]></State>"));
-		assertTrue(xml, xml.contains("<Output><b><![CDATA[bold]]></b></Output><Input><![CDATA[a < b]]></Input>"));
+		assertTrue(xml, xml.contains("<Output><![CDATA[Say ]]><b><![CDATA[bold]]></b></Output><Input><![CDATA[a < b]]></Input>"));
 		assertTrue(xml, xml.endsWith("<Modality><![CDATA[java.lang.StringBuffer]]></Modality></MiretraCorpus>"));
 	}
 

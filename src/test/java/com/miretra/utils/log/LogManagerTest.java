@@ -77,7 +77,7 @@ public class LogManagerTest {
 	}
 
 	@Test
-	public void errorsAreCollectedAndLevelIsSet() {
+	public void errorsAreCollectedAndLevelIsSet() throws Exception {
 		LogManager log = new LogManager("errors.test");
 		LogManager.clearErrors();
 		ErrorActuation act = new ErrorActuation("repeated");
@@ -88,6 +88,17 @@ public class LogManagerTest {
 		assertEquals("[first, repeated, failed java.lang.IllegalStateException: bad]", LogManager.getErrors().toString());
 		LogManager.clearErrors();
 		assertTrue(LogManager.getErrors().isEmpty());
+
+		// Four threads log errors at once (the category is off, so they only collect them).
+		Logger.getLogger("errors.test").setLevel(Level.OFF);
+		Thread[] ts = new Thread[4];
+		for (int t = 0; t < ts.length; t++)
+			(ts[t] = new Thread(() -> { for (int i = 0; i < 20000; i++) log.error("e"); })).start();
+		for (Thread t : ts)
+			t.join();
+		Logger.getLogger("errors.test").setLevel(null);
+		assertEquals(80000, LogManager.getErrors().size());
+		LogManager.clearErrors();
 
 		Level old = Logger.getRootLogger().getLevel();
 		log.setLogLevel(Level.WARN);

@@ -62,5 +62,23 @@ public class StatisticalAppenderTest {
 			Thread.sleep(50);
 		assertEquals("{Total=8, corpus.A=2 50 50 {hello=2}, corpus.B=6 16.67 83.33 {order=5, stop=1}}",
 				byClass(LogManager.getStatistics("MiretraCorpus")).toString());
+
+		// 300 more records from another thread while getStatistics is called: each is counted once.
+		LogCorpus c = new LogCorpus("Agent");
+		c.set(LogCorpus.OUTPUT, "Done");
+		Thread t = new Thread(() -> {
+			for (int n = 0; n < 300; n++) {
+				while (StatisticsManager.boundedFIFO.length() > 2)
+					Thread.yield();
+				new LogManager("corpus.B").info(c);
+			}
+		});
+		t.start();
+		while (t.isAlive())
+			LogManager.getStatistics("MiretraCorpus");
+		for (int i = 0; i < 100 && StatisticsManager.boundedFIFO.length() > 0; i++)
+			Thread.sleep(50);
+		Thread.sleep(200);
+		assertEquals("308", byClass(LogManager.getStatistics("MiretraCorpus")).get("Total"));
 	}
 }
