@@ -56,7 +56,7 @@ public final class InNonQuotedTokenState extends ParserState
         // whitespace is skipped by OutOfTokenState.
         if ((nextChar == null) || (nextChar.charValue() == COMMA)) {
             completePartialToken(partialToken, tokens);
-            parserState = (ParserState)OutOfTokenState.getInstance();
+            parserState = OutOfTokenState.getInstance();
         } else {
             partialToken.append(nextChar.charValue());
 

@@ -60,13 +60,13 @@ public final class InQuotedTokenState extends ParserState
         // LineParser to add after the loop.
         if ((nextChar != null) && (nextChar.charValue() == QUOTE)) {
             if (input.size() == 0) {
-                parserState = (ParserState)OutOfTokenState.getInstance();
+                parserState = OutOfTokenState.getInstance();
             } else {
                 // foundEndOfToken consumes the second quote of a doubled pair, so "" inside the
                 // field appends a single quote character. For "a""b" the token becomes a"b.
                 if (foundEndOfToken(input)) {
                     completePartialToken(partialToken, tokens);
-                    parserState = (ParserState)OutOfQuotedTokenState.getInstance();
+                    parserState = OutOfQuotedTokenState.getInstance();
                 } else {
                     partialToken.append(nextChar.charValue());
 

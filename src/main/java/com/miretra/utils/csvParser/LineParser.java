@@ -20,7 +20,7 @@ public class LineParser
         ArrayList input = new ArrayList();
         StringBuffer partialToken = new StringBuffer();
         ArrayList tokens = new ArrayList();
-        ParserState parserState = (ParserState)OutOfTokenState.getInstance();
+        ParserState parserState = OutOfTokenState.getInstance();
 
         if (line != null) {
             for (int i = 0; i < line.length(); i++) {

@@ -53,7 +53,7 @@ public class OutOfTokenState extends ParserState
         char nextChar = stripOutFirstCharacter(input);
 
         if (nextChar == QUOTE) {
-            parserState = (ParserState)InQuotedTokenState.getInstance();
+            parserState = InQuotedTokenState.getInstance();
         } else if (nextChar == COMMA) {
             // A comma here means the previous field was empty, or the delimiter after a quoted
             // token in the subclass; which one is decided by processComma.
@@ -61,7 +61,7 @@ public class OutOfTokenState extends ParserState
 
             // Returns the base instance, so after a comma even the quoted-token subclass falls
             // back to normal comma handling.
-            parserState = (ParserState)OutOfTokenState.getInstance();
+            parserState = OutOfTokenState.getInstance();
         } else if ((nextChar == ' ') ||
                    (nextChar == '\t') ||
                    (nextChar == '\r') ||
@@ -73,7 +73,7 @@ public class OutOfTokenState extends ParserState
             //non-quote, non-comma, non-whitespace character encountered
             partialToken.append(nextChar);
 
-            parserState = (ParserState)InNonQuotedTokenState.getInstance();
+            parserState = InNonQuotedTokenState.getInstance();
         }
         return parserState;
     }
