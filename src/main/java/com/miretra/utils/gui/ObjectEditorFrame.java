@@ -68,8 +68,7 @@ public class ObjectEditorFrame extends JFrame implements ComponentListener, Acti
   }
 
   public JScrollPane getTopScrollPane() {
-    JScrollPane scrollPane = new JScrollPane(getTopPanel());
-    return scrollPane;
+    return new JScrollPane(getTopPanel());
   }
     
   private ObjectIntrospectorPanel getPropertiesPanel() {
