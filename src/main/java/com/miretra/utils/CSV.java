@@ -119,8 +119,7 @@ public class CSV {
   }
 
   public static Vector parseOutItems(String data) {
-    ArrayList al = LineParser.parseLine(data);
-    return new Vector(al);	// return a vector version of the list
+    return new Vector(LineParser.parseLine(data));	// return a vector version of the list
   }
     
   /**

@@ -54,16 +54,14 @@ public class StringUtil {
 	public static String capitalizeFirstLetter(String str) {
 		String capitalisedStr = str;
 		if(str != null && str.length() > 0) {
-			StringBuffer strBuff = new StringBuffer(str.toString());
+			StringBuffer strBuff = new StringBuffer(str);
 			char firstChar = strBuff.charAt(0);
 			// Only ASCII a-z is changed; accented or other non-ASCII first letters are left as
 			// they are.
 			if('a' <= firstChar && firstChar <= 'z') { //checking if it is an english alphabet from a-z
 				// Subtracting the distance between 'a' and 'A' (32) maps the letter to upper case,
 				// e.g. 'b' (98) becomes 'B' (66).
-				int i = (int)firstChar - ('a' - 'A');
-				char capChar = (char)i;
-				strBuff.setCharAt(0, capChar);
+				strBuff.setCharAt(0, (char)(firstChar - ('a' - 'A')));
 			}
 			capitalisedStr = strBuff.toString();
 		}
