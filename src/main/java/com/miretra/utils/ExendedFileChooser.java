@@ -46,7 +46,7 @@ public final class ExendedFileChooser extends JFileChooser {
 
 	protected JDialog createDialog(Component parent) throws HeadlessException	{
 	
-		JDialog tmp_dialog = super.createDialog(parent);
+		JDialog dialog = super.createDialog(parent);
 		
 		// The chooser may be shown many times; the buttons get their listeners once.
 		if (goToAppButton.getActionListeners().length == 0) {
@@ -78,8 +78,8 @@ public final class ExendedFileChooser extends JFileChooser {
 		buttonsPan.add(goToLibButton);
 		
 		// The jump buttons sit above the chooser's own panel.
-		tmp_dialog.getContentPane().add(buttonsPan, BorderLayout.NORTH);
+		dialog.getContentPane().add(buttonsPan, BorderLayout.NORTH);
 		
-		return tmp_dialog;
+		return dialog;
 	}
 }

@@ -310,11 +310,11 @@ public class TimedHashtable extends Hashtable {
         this.doesRenew = doesRenew;
     }
 
-    public void startCleanupThread(long timeOutThreshold) {
+    public void startCleanupThread(long sleepTime) {
         if (this.cleanupThread == null) {
             // The argument is the interval the cleanup thread sleeps between sweeps, not an entry
             // timeout.
-            this.cleanupThread = new CleanupThread(timeOutThreshold);
+            this.cleanupThread = new CleanupThread(sleepTime);
             this.cleanupThread.start();
         }
     }

@@ -43,7 +43,7 @@ public class TimedLinkedList {
 	/**
 	 * Puts an already wrapped TimedObject back into the list without resetting its timestamp.
 	 */
-	private synchronized void addFirstToSuper(Object o) {
+	private synchronized void addFirstWrapped(Object o) {
 		linkList.addFirst(o);
 	}
 
@@ -103,7 +103,7 @@ public class TimedLinkedList {
 					if (parent == null) {
 						return;
 					}
-					TimedObject tempObj = null;
+					TimedObject firstKept = null;
 					// Each pass rotates entries from the tail to the head and drops those older
 					// than maxTime; it stops when the first object that was kept comes back
 					// around.
@@ -119,7 +119,7 @@ public class TimedLinkedList {
 							}
 							TimedObject obj = parent.removeLast();
 
-							if (obj == tempObj) {
+							if (obj == firstKept) {
 								// Full cycle done; put the first kept object back in place
 								parent.linkList.addLast(obj);
 								break;
@@ -127,10 +127,10 @@ public class TimedLinkedList {
 							// Expired objects are simply not put back, which is how they are
 							// removed.
 							if ((time - obj.getTime()) < parent.maxTime) {
-								parent.addFirstToSuper(obj);
+								parent.addFirstWrapped(obj);
 
-								if (tempObj == null) {
-									tempObj = obj;
+								if (firstKept == null) {
+									firstKept = obj;
 								}
 							}
 						}
