@@ -40,19 +40,19 @@ public class DetailedResultsFilePrinter extends ResultsFilePrinter {
 			}
 			printDocument.addObject(NEW_LINE_PRINT_OBJECT);
 			printDocument.addObject(TAB_PRINT_OBJECT_1);
-			printDocument.addObject(new StringPrintObject(count + ". " + ((Element)inputList.get(i)).getAttribute("inputName").getValue()));
+			printDocument.addObject(new StringPrintObject(count + ". " + inputElement.getAttribute("inputName").getValue()));
 			printDocument.addObject(NEW_LINE_PRINT_OBJECT);
 			printDocument.addObject(TAB_PRINT_OBJECT_2);
 			printDocument.addObject(new StringPrintObject(corpusProcessorResources.getString("CP_DETAILED_PRINT_EXPECTED_OUTPUT")));
 			printDocument.addObject(NEW_LINE_PRINT_OBJECT);
 			printDocument.addObject(TAB_PRINT_OBJECT_2);
-			printDocument.addObject(new StringPrintObject(((Element)inputList.get(i)).getAttribute("expectedResult").getValue()));
+			printDocument.addObject(new StringPrintObject(inputElement.getAttribute("expectedResult").getValue()));
 			printDocument.addObject(NEW_LINE_PRINT_OBJECT);
 			printDocument.addObject(TAB_PRINT_OBJECT_2);
 			printDocument.addObject(new StringPrintObject(corpusProcessorResources.getString("CP_DETAILED_PRINT_ACTUAL_OUTPUT")));
 			printDocument.addObject(NEW_LINE_PRINT_OBJECT);
 			printDocument.addObject(TAB_PRINT_OBJECT_2);
-			printDocument.addObject(new StringPrintObject(((Element)inputList.get(i)).getAttribute("actualResult").getValue()));
+			printDocument.addObject(new StringPrintObject(inputElement.getAttribute("actualResult").getValue()));
 			prev = inputElement.getAttribute("functionalPointName").getValue();
 			count++;
 		}
