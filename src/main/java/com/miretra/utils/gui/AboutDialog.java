@@ -149,10 +149,10 @@ public class AboutDialog extends javax.swing.JDialog {
 		if (b) {
 			// Assumes a parent exists; centering uses the parent's bounds, not the screen's, so a
 			// negative offset results when the dialog is wider than its parent.
-			Rectangle screenBounds = getParent().getBounds();
+			Rectangle parentBounds = getParent().getBounds();
 			Rectangle componentBounds = getBounds();
-			setLocation(screenBounds.x + (screenBounds.width - componentBounds.width)/2, 
-					screenBounds.y + (screenBounds.height - componentBounds.height)/2);
+			setLocation(parentBounds.x + (parentBounds.width - componentBounds.width)/2, 
+					parentBounds.y + (parentBounds.height - componentBounds.height)/2);
 		}
 			super.setVisible(b);
 	}
@@ -164,8 +164,6 @@ public class AboutDialog extends javax.swing.JDialog {
 	public void paint(Graphics g) {
 		//Paint the image
 		g.drawImage(logo, 0, 0, this);
-		Toolkit toolkit = Toolkit.getDefaultToolkit();
-		Dimension size = toolkit.getScreenSize();
 		
 		//Paint the name of the program
 		g.setFont(new Font("Dialog", Font.BOLD, 28));
@@ -175,18 +173,18 @@ public class AboutDialog extends javax.swing.JDialog {
 		g.setFont(new Font("Dialog", Font.PLAIN, 12));
 		// Rough centering without font metrics, at 2.5 pixels per character: a 40-character line
 		// starts at x = 290 - 100 = 190.
-		int buildWidth = (int) (290 - (buildInfo.length() * 2.5));
-		g.drawString(buildInfo, buildWidth, 85);
+		int buildX = (int) (290 - (buildInfo.length() * 2.5));
+		g.drawString(buildInfo, buildX, 85);
 		
 		//Paint license info
-		int regWidth = (int) (260 - (licenseInfo.length() * 2.5));
+		int licenseX = (int) (260 - (licenseInfo.length() * 2.5));
 		// y = 150 lies beyond the 148-pixel content height set in the constructor, so this line
 		// and the expiry line at 164 may be clipped.
-		g.drawString(licenseInfo, regWidth, 150);
+		g.drawString(licenseInfo, licenseX, 150);
 		if(expDate != null) {
 			String expirationInfo = ideResources.getString("IDE_LICENSE_EXPIRY") + expDate;
-			int expWidth = (int) (260 - (expirationInfo.length() * 2.5));
-			g.drawString(expirationInfo, expWidth, 164);
+			int expirationX = (int) (260 - (expirationInfo.length() * 2.5));
+			g.drawString(expirationInfo, expirationX, 164);
 		}
 	}
 
