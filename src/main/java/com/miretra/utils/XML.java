@@ -38,7 +38,7 @@ public class XML
     }
 
     /**
-     * Parses strSQL into a detached root element; a null string yields null rather than an
+     * Parses strXML into a detached root element; a null string yields null rather than an
      * exception. Malformed input surfaces as JDOMException.
      */
     public static Element convertStringToElement(String strXML)

@@ -84,10 +84,10 @@ public class ClassIntrospectorPanel extends javax.swing.JPanel implements
 	 * Accepts the owner, the class of the property and the name of the
 	 * property to be edited.
 	 */
-	public void initialize(Object prop, Class propcl, String propertyName) {
+	public void initialize(Object owner, Class propertyClass, String propertyName) {
 		try {
-			this.owner = prop;
-			this.propertyClass = propcl;
+			this.owner = owner;
+			this.propertyClass = propertyClass;
 			this.propertyName = propertyName;
 			// The current value must be loaded before the labels and editor are built, because
 			// both read currentProperty.
@@ -108,10 +108,10 @@ public class ClassIntrospectorPanel extends javax.swing.JPanel implements
 
 			JLabel label = null;
 			String labelText = resourceBundle.getString("className") + ": ";
-			if(prop instanceof Agent){
+			if(owner instanceof Agent){
 				// For Agent owners, the shared label factory builds the label text from the
 				// property name and current value.
-				label = ObjectIntrospectorPanel.getLabel(propertyName, currentProperty, (Agent)prop, labelText);
+				label = ObjectIntrospectorPanel.getLabel(propertyName, currentProperty, (Agent)owner, labelText);
 			} else {
 				label = new JLabel(labelText);
 			}
