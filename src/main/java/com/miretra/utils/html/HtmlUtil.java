@@ -25,7 +25,7 @@ public class HtmlUtil implements HtmlConstants
 	 */
 	public static String createTable(int border, int width)
 	{
-		String fixedtTable = "";
+		String tableTag = "";
 		// A width of zero or less falls back to the full-width table.
 		if(0 < width)
 		{
@@ -33,13 +33,13 @@ public class HtmlUtil implements HtmlConstants
 			tblTag.append(" width=").append(Integer.toString(width));
 			tblTag.append(" border=").append(Integer.toString(border));
 			tblTag.append(">");
-			fixedtTable = tblTag.toString();
+			tableTag = tblTag.toString();
 		}
 		else
 		{
-			fixedtTable = createTable(border);
+			tableTag = createTable(border);
 		}
-		return fixedtTable;
+		return tableTag;
 	}
 
 	/**

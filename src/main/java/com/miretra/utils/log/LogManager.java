@@ -17,7 +17,7 @@ import org.apache.log4j.Priority;
  * collected as ErrorActuation objects.
  */
 public class LogManager {
-  private Category msg;
+  private Category category;
   /**
    * Static, so only the first LogManager built in the JVM runs LogSetUp; later instances never
    * reconfigure, whatever env mode or port they pass.
@@ -139,7 +139,7 @@ public class LogManager {
     doSetUp();
     // The category is looked up after setup, so the first instance gets the configuration LogSetUp
     // loaded.
-    msg = Category.getInstance(logName);
+    category = Category.getInstance(logName);
   }
   
   /**
@@ -196,38 +196,38 @@ public class LogManager {
 	}
 
   public void debug(Object obj) {
-    msg.debug(obj);
+    category.debug(obj);
   }
 
   public void debug(Object obj, Throwable throwable) {
-    msg.debug(obj, throwable);
+    category.debug(obj, throwable);
   }
 
   public void warn(Object obj) {
-    msg.warn(obj);
+    category.warn(obj);
   }
 
   public void warn(Object obj, Throwable throwable) {
-    msg.warn(obj, throwable);
+    category.warn(obj, throwable);
   }
 
   public void info(Object obj) {
-    msg.info(obj);
+    category.info(obj);
   }
 
   public void info(Object obj, Throwable throwable) {
-    msg.info(obj, throwable);
+    category.info(obj, throwable);
   }
 
   public void error(Object obj) {
-    msg.error(obj);
+    category.error(obj);
     // Unlike the (Object, ErrorActuation) form, this adds a new entry every time, so repeated
     // messages accumulate.
     errors.add(new ErrorActuation(obj.toString()));
   }
 
   public void error(Object obj, ErrorActuation errActuation) {
-    msg.error(obj);
+    category.error(obj);
     // Duplicates are skipped by equals, so the same actuation passed twice is collected once.
     synchronized (errors) {
       if(!errors.contains(errActuation))
@@ -236,42 +236,42 @@ public class LogManager {
   }
   
   public void error(Throwable throwable) {
-    msg.error(throwable);
+    category.error(throwable);
     errors.add(new ErrorActuation(throwable.toString()));
   }
 
   public void error(Object obj, Throwable throwable) {
     // The collected text has a space between the parts.
-    msg.error(obj, throwable);
+    category.error(obj, throwable);
     errors.add(new ErrorActuation(obj.toString() + " " + throwable.toString()));
   }
 
   public void fatal(Object obj) {
-    msg.fatal(obj);
+    category.fatal(obj);
   }
 
   public void fatal(Object obj, Throwable throwable) {
-    msg.fatal(obj, throwable);
+    category.fatal(obj, throwable);
   }
 
   public boolean isDebugEnabled() {
-    return msg.isDebugEnabled();
+    return category.isDebugEnabled();
   }
 
   public boolean isInfoEnabled() {
-    return msg.isInfoEnabled();
+    return category.isInfoEnabled();
   }
 
   public boolean isWarnEnabled() {
-    return msg.isEnabledFor(Priority.WARN);
+    return category.isEnabledFor(Priority.WARN);
   }
 
   public boolean isErrorEnabled() {
-    return msg.isEnabledFor(Priority.ERROR);
+    return category.isEnabledFor(Priority.ERROR);
   }
 
   public boolean isFatalEnabled() {
-    return msg.isEnabledFor(Priority.FATAL);
+    return category.isEnabledFor(Priority.FATAL);
   }
   
   public static String getStatistics(String tag) {
@@ -294,7 +294,7 @@ public class LogManager {
   }
 
   public ResourceBundle getResourceBundle() {
-    return msg.getResourceBundle();
+    return category.getResourceBundle();
   }
   
   

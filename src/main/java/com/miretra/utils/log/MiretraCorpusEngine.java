@@ -195,7 +195,7 @@ public class MiretraCorpusEngine implements EngineInterface
 		
 		// Keys come from a Hashtable, so class order in the output is not fixed.
 		e = corpusHashTable.keys();
-		Long frq = null;
+		Long classTotal = null;
 		while (e.hasMoreElements()) 
 		{
 			Object k = e.nextElement();
@@ -204,8 +204,8 @@ public class MiretraCorpusEngine implements EngineInterface
 			XML.createXML(parentEl,NAME,corpusStatsDataStruct.getCategoryName());
 			XML.createXML(parentEl,FAILURE_RATE,nf.format(corpusStatsDataStruct.getFailureRate()));
 			XML.createXML(parentEl,SUCCESS_RATE,nf.format(corpusStatsDataStruct.getSuccessRate()));
-			frq = new Long(corpusStatsDataStruct.getTotal());
-			XML.createXML(parentEl,TOTAL,frq.toString());
+			classTotal = new Long(corpusStatsDataStruct.getTotal());
+			XML.createXML(parentEl,TOTAL,classTotal.toString());
 			corpusElement = XML.createXML(parentEl,CORPUS);
 			
 			Enumeration keys = corpusStatsDataStruct.getInputsVsFrequency().keys();
@@ -217,7 +217,7 @@ public class MiretraCorpusEngine implements EngineInterface
 			
 			// The root Total attribute is rewritten on each pass, so it ends as the sum over all
 			// classes.
-			total = total + frq;
+			total = total + classTotal;
 			el.setAttribute(TOTAL,new Long(total).toString());
 			
 			
@@ -228,12 +228,12 @@ public class MiretraCorpusEngine implements EngineInterface
 	
 	/**
 	 *  This method returns the rate recomputed for one more query, counting
-	 *  the new query towards the rate when isFailure is true.
+	 *  the new query towards the rate when countThisQuery is true.
 	 */
-	private float calcRate (float _rate, long _total,boolean isFailure) {
+	private float calcRate (float _rate, long _total,boolean countThisQuery) {
 		float rate = 0,lTotal= new Long(_total).floatValue();
 		float lRate = (_rate*lTotal)/100;
-		if (isFailure)
+		if (countThisQuery)
 		{
 			rate = ((lRate + 1)*100)/(lTotal + 1);
 		}
