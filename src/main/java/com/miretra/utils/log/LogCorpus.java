@@ -261,7 +261,7 @@ public class LogCorpus
     if(null != output)
     {
       // determine state of corpus output
-      state = this.determineStateOfCorpusOutput((String)this.get(this.OUTPUT));
+      state = this.determineStateOfCorpusOutput(output);
     } // if(output is non-null)
     
     // set the state

@@ -149,8 +149,7 @@ public class StatisticsManager extends Thread {
       Class[] methodParameterTypes = new Class[0];
       Method methodToBeExecuted = calcEngine1.getMethod("fetchStatistics", methodParameterTypes);
       // Returns an empty string on any failure, including a non-String result.
-      Object fetchStatsMethodObject = methodToBeExecuted.invoke(calEngineInstance, methodParameterTypes);
-      stringReturnedByCustomisedFunction = (String) fetchStatsMethodObject;
+      stringReturnedByCustomisedFunction = (String) methodToBeExecuted.invoke(calEngineInstance, methodParameterTypes);
     }
 		catch (Exception e) {
 			if (errLog.isErrorEnabled()) {
