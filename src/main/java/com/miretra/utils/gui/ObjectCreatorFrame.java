@@ -176,13 +176,11 @@ public class ObjectCreatorFrame
      * @throws IllegalAccessException
      */
     private Object createAnInstance(String className) throws java.lang.NoClassDefFoundError, ClassNotFoundException, InstantiationException, IllegalAccessException {
-        Object classInstance = null;
-
         // Sanity check - ensure className
         if (className == null || className.length() == 0) {
             // An empty or null name gives a null instance with no error, and OK still counts as
             // pressed.
-            return classInstance;
+            return null;
         }
 
         // Load the class and create an instance of it
@@ -199,9 +197,7 @@ public class ObjectCreatorFrame
         }
 
         // Requires a public no-argument constructor.
-        classInstance = propertyClass.newInstance();
-
-        return classInstance;
+        return propertyClass.newInstance();
 
     }
 
@@ -233,12 +229,12 @@ public class ObjectCreatorFrame
     /**
      * Strips the package and a trailing "Interface" from a class name.
      *
-     * @param temp
+     * @param className
      * @return the shortened class name
      */
-    private String createClassSuffix(String temp) {
-        String classSuffix = temp;
-        if (temp.indexOf(".") != -1) {
+    private String createClassSuffix(String className) {
+        String classSuffix = className;
+        if (className.indexOf(".") != -1) {
             classSuffix = classSuffix.substring(classSuffix.lastIndexOf(".") + 1);
         }
 
@@ -258,8 +254,7 @@ public class ObjectCreatorFrame
         // try and create an instance of the class typed in the combo box
         // by default, we will assume that the typed class name is correct
 
-        JComboBox comboBox = classesComboBox;
-        Object selectedComboItem = comboBox.getSelectedItem();
+        Object selectedComboItem = classesComboBox.getSelectedItem();
         try {
             // A null selection makes toString() throw, and the catch below reports it as an error.
             newClassInstance = this.createAnInstance(selectedComboItem.toString());
