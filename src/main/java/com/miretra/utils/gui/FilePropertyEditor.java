@@ -137,8 +137,7 @@ public class FilePropertyEditor
             buttonsPanel = new javax.swing.JPanel();
             buttonsPanel.setLayout(new BorderLayout(0, 8));
 
-            JPanel buttonPanel =  getButtonHolderPanel();
-            buttonsPanel.add(buttonPanel, BorderLayout.NORTH);
+            buttonsPanel.add(getButtonHolderPanel(), BorderLayout.NORTH);
             buttonsPanel.add(getFileNamePanel(), BorderLayout.CENTER);
          }
          catch (java.lang.Throwable e) {

@@ -3,7 +3,6 @@ package com.miretra.utils.gui;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
-import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -30,10 +29,8 @@ public class MessageDialog extends JDialog {
         // If the image resource is missing, the owner keeps the default icon and no error is
         // raised.
         URL url = MessageDialog.class.getResource("/resources/error_dialog.gif");
-        Image img = null;
         if(url != null) {
-            img = Toolkit.getDefaultToolkit().getImage(url);
-            dummyFrame.setIconImage(img);
+            dummyFrame.setIconImage(Toolkit.getDefaultToolkit().getImage(url));
         }
     }
 
