@@ -104,13 +104,13 @@ public class FileViewerPanel extends JPanel {
 	        sourceStream = new FileInputStream(RunParameters.appendWorkingDirectory(inputSourceName));
             // Decodes with the parser's file encoding, matching the encoding used when files are
             // saved.
-            BufferedReader d = new BufferedReader(new InputStreamReader(
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
                         sourceStream,
                         ParserParameters.getFileEncoding()));
 
             String line;
 
-            while((line = d.readLine()) != null)
+            while((line = reader.readLine()) != null)
             {
                 sourceBuffer.append(line);
                 // readLine strips line endings, so each line is rebuilt with '\n' whatever the
