@@ -75,8 +75,8 @@ public class ObjectPropertiesEditor extends JDialog {
     // Keeps only the filtered classes that are instances of the class named by the element's own
     // "Type" attribute, so that attribute must name a loadable class.
     Vector classNames = ClassLocator.instance.filterNames(classFilter);
-    Class thisClass = Class.forName(current.getAttributeValue("Type"));
-    Vector col = ClassLocator.instance.filterInstances(classNames, thisClass);
+    Class baseClass = Class.forName(current.getAttributeValue("Type"));
+    Vector col = ClassLocator.instance.filterInstances(classNames, baseClass);
     Iterator iter = col.iterator();
     while (iter.hasNext()) {
       jClassName.addItem((iter.next()).toString());
@@ -192,7 +192,7 @@ public class ObjectPropertiesEditor extends JDialog {
     this.dispose();
   }
 
-  void getObjectProperties(Object object) throws Exception {
+  void showObjectProperties(Object object) throws Exception {
     // A new "params" root is built while parent keeps the original element, which is how OK later
     // detects the class change.
     currentProperties = new Element("params");
@@ -217,8 +217,8 @@ public class ObjectPropertiesEditor extends JDialog {
       Constructor defaultConstructor = newClass.getConstructor(noArgsClass);
 
       Object[] noArgs = new Object[0];
-      Object blob = defaultConstructor.newInstance(noArgs);
-      getObjectProperties(blob);
+      Object instance = defaultConstructor.newInstance(noArgs);
+      showObjectProperties(instance);
     } catch (Exception ex) {
       log.error("Error assigning new IO processor", ex);
     }

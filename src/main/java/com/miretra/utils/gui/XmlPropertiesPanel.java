@@ -34,13 +34,13 @@ public class XmlPropertiesPanel extends JPanel {
   }
 
   /**
-   * @param propertiesOrChild Element the parent of the "Properties" XML Element.
+   * @param propertiesParent Element the parent of the "Properties" XML Element.
    * @param parentFrame Frame the Frame of the parent.
    */
-  public void initialize(Element propertiesOrChild, Frame parentFrame) {
+  public void initialize(Element propertiesParent, Frame parentFrame) {
     this.parentFrame = parentFrame;
     // Without a "Properties" child the panel keeps its previous fields, contents and element.
-    Element properties = propertiesOrChild.getChild("Properties");
+    Element properties = propertiesParent.getChild("Properties");
     if (properties != null) {
       propertiesElement = properties;
       removeAll();
