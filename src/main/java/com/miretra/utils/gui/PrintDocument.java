@@ -431,14 +431,14 @@ public class PrintDocument extends Canvas {
         int y = (getTopMargin() - graphics.getFontMetrics(graphics.getFont()).getHeight()) / 2;
 
         // find the width of the page we're on.
-        int pageSize = new Double(printJob.getPageDimension().getWidth()).intValue();
+        int pageWidth = new Double(printJob.getPageDimension().getWidth()).intValue();
 
         // find the width of the string we want to write.
-        int headerWidth = graphics.getFontMetrics(graphics.getFont()).stringWidth(getHeader());
+        int textWidth = graphics.getFontMetrics(graphics.getFont()).stringWidth(getHeader());
 
         // center the text left-to-right. take the available space, subtract space for the text, split what's left in two.
         // that should give us the x to start the drawString
-        int x = (pageSize - getLeftMargin() - getRightMargin() - headerWidth) / 2;
+        int x = (pageWidth - getLeftMargin() - getRightMargin() - textWidth) / 2;
 
         graphics.drawString(getHeader(), x, -1 * y);
         graphics.setFont(oldFont);
@@ -459,10 +459,10 @@ public class PrintDocument extends Canvas {
                 - getTopMargin();
 
         // find the width of the string we want to write. this is same procedure as header, because we're centering the footer, too.
-        headerWidth = graphics.getFontMetrics(graphics.getFont()).stringWidth(footerText);
+        textWidth = graphics.getFontMetrics(graphics.getFont()).stringWidth(footerText);
 
         // center the text left-to-right. same as header.
-        x = (pageSize - getLeftMargin() - getRightMargin() - headerWidth) / 2;
+        x = (pageWidth - getLeftMargin() - getRightMargin() - textWidth) / 2;
         graphics.drawString(footerText, x, y);
 
         // pop the font back

@@ -165,10 +165,10 @@ public class ResultsFilePrinter extends Frame {
 		printDocument.addObject(new StringPrintObject(corpusProcessorResources.getString("CP_PRINT_SUCCESS_RATE_TITLE")+":"));
 		printDocument.addObject(TAB_PRINT_OBJECT_4);
 		printDocument.addObject(TAB_PRINT_OBJECT_4);		
-		String positiveText = root.getAttribute("successRate").getValue();
+		String successRateText = root.getAttribute("successRate").getValue();
 		// The stored rate is printed unchanged with a percent sign appended, so it should already
 		// be a percentage.
-		printDocument.addObject(new StringPrintObject(positiveText + "%"));
+		printDocument.addObject(new StringPrintObject(successRateText + "%"));
 		this.addNewLine();
 	}
 

@@ -108,12 +108,12 @@ public class SectionPrintObject extends PrintObject {
 	 * fitting.
 	 */
 	private boolean printObjectCanFit(Graphics g, Point pt, PrintObject aPrintObject, int remainingHeight) {
-		int tmpHeight = aPrintObject.getHeight(g, pt);
-		boolean firstAnswer = true;
+		int objectHeight = aPrintObject.getHeight(g, pt);
+		boolean fits = true;
 
-		if ( remainingHeight <= tmpHeight )
-			firstAnswer = false;
+		if ( remainingHeight <= objectHeight )
+			fits = false;
 
-		return (firstAnswer);
+		return (fits);
 	}
 }
