@@ -6,7 +6,6 @@ import com.miretra.utils.log.LogManager;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
 
